@@ -1,0 +1,133 @@
+package ixrarix.actions;
+
+import java.text.CollationElementIterator;
+import java.text.Collator;
+import java.text.RuleBasedCollator;
+import java.util.logging.Logger;
+
+/**
+ * Searches using the collator's elements instead of chars, with a Boyer-Moore style bad-character
+ * shift table.
+ */
+public class CollationSearcher {
+
+    private static final Logger logger = Logger.getLogger("ixrarix");
+    private int length;
+    private int[] elements;
+    private int[] shifts;
+
+    // Search strength:
+    // 0 = base letters only ("a" = "A" = "å")
+    // 1 = ignore case ("a" = "A", "a" != "å")
+    // 2 = ignore nothing ("a" != "A" != "å")
+    private int strength = 0;
+
+    int primaryWeight(int elt) {
+        // Only the low 8 bits of the primary order key the 256-slot table, so 0x0141 and 0x0041
+        // share a slot; min() keeps the smaller shift.
+        return CollationElementIterator.primaryOrder(elt) % 256;
+    }
+
+    /**
+     * Masks keep the primary order (16 bits), then also the secondary (8 bits), then everything,
+     * for strength 0, 1 and 2 and above.
+     */
+    static final int colorForLevel(int levelDifferenceCode) {
+        switch (levelDifferenceCode) {
+            case 0:
+                return 0xFFFF0000;
+            case 1:
+                return 0xFFFFFF00;
+            default:
+                return 0xFFFFFFFF;
+        }
+    }
+
+    /**
+     * Counts the pattern's elements first, then fills them in. Each slot holds the distance from
+     * that weight's last occurrence to the end: weights a,b,a give shifts a=0, b=1, and 3 for the
+     * rest.
+     */
+    void buildTable(RuleBasedCollator collator, String pattern) {
+        // Determine the length of the pattern
+        length = 0;
+        CollationElementIterator iter = collator.getCollationElementIterator(pattern);
+        while (iter.next() != CollationElementIterator.NULLORDER) {
+            length++;
+        }
+
+        // Extract the collation elements and prime weights from the pattern
+        elements = new int[length];
+        shifts = new int[256];
+        for (int i = 0; i < 256; i++) {
+            shifts[i] = length;
+        }
+        iter.reset();
+        for (int i = 0; i < length; i++) {
+            elements[i] = iter.next();
+            int pw = primaryWeight(elements[i]);
+            shifts[pw] = Math.min(shifts[pw], length - i - 1);
+        }
+    }
+
+    public int indexOf(String text, String pattern) {
+        // A fresh collator for the default locale is built on every call.
+        RuleBasedCollator collator = (RuleBasedCollator) Collator.getInstance();
+
+        // Create a collation element iterator for the text
+        CollationElementIterator iter = collator.getCollationElementIterator(text);
+
+        // Create the table of collation elements and shift amounts
+        buildTable(collator, pattern);
+
+        // Elements that become zero under this mask (completely ignorable or
+        // insignificant at the currently selected strength) are ignored
+        // during comparison.
+        final int mask = colorForLevel(strength);
+
+        // i is the end of the candidate window in the text; elements are compared backwards from
+        // it.
+        for (int i = pattern.length(); i <= text.length(); ) {
+            boolean jump = true;
+            boolean inc1 = true;
+            int c1 = 0, c2 = 0;
+            iter.setOffset(i);
+            int j;
+            for (j = pattern.length(); j > 0; ) {
+                if (inc1) {
+                    c1 = iter.previous();
+                    c1 &= mask;
+                }
+
+                if (jump) {
+                    c2 = elements[--j];
+                    c2 &= mask;
+                }
+
+                // Ignore completely ignorable and insignificant elements
+                jump = inc1 = true;
+                // An element that masks to zero is skipped on its own side, while the other side
+                // keeps its current value.
+                if (c1 == 0) {
+                    jump = false;
+                } else if (c2 == 0) {
+                    inc1 = false;
+                } else if (c1 != c2) {
+                    // On a mismatch the window jumps ahead by the shift of the mismatched text
+                    // element.
+                    i = iter.getOffset() + shifts[primaryWeight(c1)];
+                    break;
+                }
+            }
+
+            // Every pattern element matched, so the iterator now sits at the start of the match;
+            // -1 means no match.
+            if (j == 0) {
+                return iter.getOffset();
+            }
+        }
+        return -1;
+    }
+
+
+}

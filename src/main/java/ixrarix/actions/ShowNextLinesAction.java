@@ -1,0 +1,39 @@
+package ixrarix.actions;
+
+import ixrarix.ui.MainWindow;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.KeyStroke;
+
+public class ShowNextLinesAction extends AbstractAction {
+
+  private static final String description = "Show Next Lines";
+  private MainWindow frame;
+
+  public ShowNextLinesAction(MainWindow frame) {
+    this.frame = frame;
+    this.putValue(SHORT_DESCRIPTION, description);
+    this.putValue(LONG_DESCRIPTION, description);
+    this.putValue(NAME, description);
+    // Alt+Page Down, paired with Alt+Page Up in ShowPreviousLinesAction.
+    this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, InputEvent.ALT_MASK));
+    this.putValue(MNEMONIC_KEY, KeyEvent.VK_N);
+    // If the icon is missing from the classpath, getResource returns null and the ImageIcon
+    // constructor throws.
+    this.putValue(Action.SMALL_ICON, new ImageIcon(getClass().getResource("/ixrarix/resources/icon16x16/go-down.png")));
+    this.putValue(Action.LARGE_ICON_KEY, new ImageIcon(getClass().getResource("/ixrarix/resources/icon16x16/go-down.png")));
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent ae) {
+    // Passes true where ShowPreviousLinesAction passes false; MainWindow.loadFile decides what the
+    // flag means.
+    frame.loadFile(true);
+  }
+}

@@ -1,0 +1,128 @@
+package ixrarix.export;
+
+import ixrarix.RangeListener;
+import ixrarix.file.LineReader;
+import ixrarix.file.LineWriter;
+import ixrarix.text.DocumentInfo;
+import ixrarix.text.TextLine;
+import ixrarix.ui.MainWindow;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingWorker;
+
+/**
+ * Base for background exports. It reads the open document chunk by chunk, passes each chunk
+ * through transform and writes it to the target file, reporting progress through the RangeListener
+ * callbacks.
+ */
+public abstract class ExportTask extends SwingWorker
+    implements RangeListener {
+
+  private static final Logger LOG = Logger.getLogger("ixrarix");
+  private File file;
+  private Charset charset;
+  private MainWindow app;
+  protected LineReader document;
+  protected boolean cancelled = false;
+
+  public ExportTask(MainWindow app, File file) {
+    this(app, file, null);
+  }
+
+  public ExportTask(MainWindow app, File file, Charset charset) {
+    this.file = file;
+    this.app = app;
+    this.document = app.getTextFile();
+    if (charset != null) {
+      this.charset = charset;
+    } else {
+      // Without an explicit charset the export keeps the charset of the open document.
+      this.charset = app.getTextFile().getFileInfo().getCharset();
+    }
+  }
+
+  protected Boolean exportFile() {
+    LineWriter writer = null;
+    LineReader document = app.getTextFile();
+    DocumentInfo info = document.getFileInfo();
+
+    // The current range is saved here and restored in finally, because finish may move it and
+    // reading advances it.
+    TextLine tmpRange = document.getRange();
+    try {
+
+      writer = new LineWriter(file, lineSeparator(document), info, charset);
+      // Positions the reader before the first read. Subclasses either rewind to the file start or
+      // jump to a start line.
+      finish(document);
+
+      String l;
+      LOG.log(Level.INFO, "Begin to export to: {0}", file);
+      while (!document.isAtEnd() && !cancelled) {
+        l = document.readLines(this, true);
+        writer.writeLine(transform(document, l));
+        // The flag is sticky. A subclass may set it in transform, and a SwingWorker cancel is
+        // picked up only after the current chunk is written.
+        cancelled = cancelled || isCancelled();
+      }
+      LOG.log(Level.INFO, "End to export to: {0}", file);
+      
+      return Boolean.TRUE;
+    } catch (Throwable ex) {
+      LOG.log(Level.SEVERE, "Error doing export ", ex);
+      JOptionPane.showMessageDialog(app, "Error saving the file: " + ex.getMessage(), "Error saving file", JOptionPane.ERROR_MESSAGE);
+      return Boolean.FALSE;
+    } finally {
+      if (writer != null) {
+        writer.close();
+      }
+      document.setRange(tmpRange);
+    }
+  }
+
+  @Override
+  public void onSpan(long spanStart, long spanEnd, long chunkStart, long chunkEnd) {
+  }
+
+  @Override
+  public void onChunk(long spanStart, long chunkStart, int chunkNumber, long chunkEnd) {
+    long delta = minProgress();
+    
+    // Percentage of the way from minProgress to maxProgress, rounded up. Example: min 1000, max
+    // 5000 and chunk start 2000 give ceil(25.0) = 25.
+    int p = (int) Math.ceil(((double)(chunkStart-delta) / (maxProgress()-delta))*100);
+    // Capped because SwingWorker.setProgress rejects values above 100.
+    if (p > 100) {
+      p = 100;
+    }
+    setProgress(p);
+  }
+
+  protected String lineSeparator(LineReader doc) {
+    return doc.getFileInfo().getLineSeparator();
+  }
+
+  abstract protected void finish(LineReader doc);
+
+  protected String transform(LineReader doc, String line) {
+    return line;
+  }
+
+  protected long minProgress() {
+    return 0L;
+  }
+
+  protected long maxProgress() {
+    return document.getFileInfo().getLength();
+  }
+
+  @Override
+  protected Object doInBackground() {
+      return exportFile();
+  }
+}

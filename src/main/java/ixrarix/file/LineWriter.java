@@ -1,0 +1,76 @@
+package ixrarix.file;
+
+import ixrarix.text.DocumentInfo;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+/**
+ * Writes lines of text to a file, with a given Charset.
+ *
+ */
+public class LineWriter {
+
+    private BufferedOutputStream out = null;
+    private FileOutputStream fileOut = null;
+    private Charset charset = null;
+    private String lineSeparator;
+    private DocumentInfo info;
+
+    public LineWriter(File file, String lineSeparator, DocumentInfo info, Charset charset)
+            throws IOException {
+
+        fileOut = new FileOutputStream(file);
+        out = new BufferedOutputStream(fileOut);
+
+        this.lineSeparator = lineSeparator;
+        this.info = info;
+        this.charset = charset;
+
+        // The BOM is written only for the listed Unicode charsets, even when the format says
+        // otherwise.
+        if (this.info.getFormat() != BomType.NONE && isUnicode(charset)) {
+            out.write(this.info.getFormat().bytes);
+        }
+    }
+
+    public void writeLine(String text)
+            throws IOException {
+
+        String adaptedText = text.replace("\n", lineSeparator);
+        out.write(adaptedText.getBytes(charset));
+
+        // Adds a separator unless the converted text already ends with one. Example: with "\r\n",
+        // "a\n" becomes "a\r\n" and nothing more is added.
+        if (!adaptedText.endsWith(lineSeparator)) {
+            out.write(lineSeparator.getBytes(charset));
+        }
+    }
+
+    public void close() {
+        // Errors while closing are ignored. Closing the buffered stream also closes fileOut, so
+        // the second close has nothing left to do.
+        if (out != null) {
+            try {
+                out.close();
+            } catch (Throwable th) {
+            }
+        }
+
+        if (fileOut != null) {
+            try {
+                fileOut.close();
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    private boolean isUnicode(Charset charset) {
+        return "UTF-8".equals(charset.name())
+                || "UTF-16LE".equals(charset.name()) || "UTF-16BE".equals(charset.name())
+                || "UTF-32LE".equals(charset.name()) || "UTF-32BE".equals(charset.name());
+    }
+}

@@ -1,0 +1,26 @@
+package ixrarix.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Wired to the Cancel button; forwards to onOk, which closes without saving.
+ */
+class CancelListener implements ActionListener
+{
+    CancelListener(PreferencesDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Pending changes made in the dialog are discarded.
+     */
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        dialog.onOk(e);
+    }
+
+    final PreferencesDialog dialog;
+}
