@@ -56,9 +56,9 @@ public class BookmarkAction extends AbstractAction {
         String text = frame.getLineSummary(i);
         // The gutter mark follows the result of addBookmark, so the two cannot get out of step.
         if (w.addBookmark(frame.getTextFile().createRange(i, offset, text))) { // new
-            frame.getLineNumbers().markLine(i);
+            frame.getLineNumbers().highlightLine(i);
         } else { // existing, removed
-            frame.getLineNumbers().unmarkLine(i);
+            frame.getLineNumbers().removeLineHighlight(i);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ChangeEncodingAction extends AbstractAction {
             if (newCharset != original) { // Reload the document with a different encoding
                 // The status bar shows the new charset's display name before the contents are
                 // reread.
-                mainWindow.getStatusBar().setText(newCharset.displayName());
+                mainWindow.getStatusBar().setCharsetName(newCharset.displayName());
                 if (mainWindow.getTextFile() != null) {
                     // The charset is set on the reader first, so reloadContents decodes with it.
                     mainWindow.getTextFile().setCharset(newCharset);

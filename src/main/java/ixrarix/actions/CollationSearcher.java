@@ -87,13 +87,16 @@ public class CollationSearcher {
 
         // i is the end of the candidate window in the text; elements are compared backwards from
         // it.
+        search:
         for (int i = pattern.length(); i <= text.length(); ) {
             boolean jump = true;
             boolean inc1 = true;
             int c1 = 0, c2 = 0;
             iter.setOffset(i);
             int j;
-            for (j = pattern.length(); j > 0; ) {
+            // A pattern element read while the text side skipped an ignorable one (jump false) is
+            // still to be compared, even once j is 0.
+            for (j = length; j > 0 || !jump; ) {
                 if (inc1) {
                     c1 = iter.previous();
                     c1 &= mask;
@@ -113,10 +116,10 @@ public class CollationSearcher {
                 } else if (c2 == 0) {
                     inc1 = false;
                 } else if (c1 != c2) {
-                    // On a mismatch the window jumps ahead by the shift of the mismatched text
-                    // element.
-                    i = iter.getOffset() + shifts[primaryWeight(c1)];
-                    break;
+                    // On a mismatch the window end moves to where the pattern's last occurrence of
+                    // the mismatched text element lines up with it, and always at least one on.
+                    i = Math.max(i + 1, iter.getOffset() + shifts[primaryWeight(c1)] + 1);
+                    continue search;
                 }
             }
 

@@ -58,7 +58,7 @@ public class HelpAction extends AbstractAction {
     if (topic != null && !topic.isEmpty()) {
       helpDialog.showTopic(topic);
     }
-    helpDialog.display();
+    helpDialog.show();
   }
 
   /**
@@ -66,7 +66,7 @@ public class HelpAction extends AbstractAction {
    */
   public void hideHelp() {
     if (helpDialog != null) {
-      helpDialog.close();
+      helpDialog.dispose();
     }
   }
 

@@ -44,6 +44,8 @@ public class LoadTextAction extends AbstractAction implements RangeListener {
       percent = 100;
     }
     frame.getStatusBar().setMessage("Loading contents of file: " + percent + "% loaded");
+    // The charset is chosen when the block is decoded, after its chunks, so it is shown here.
+    frame.getStatusBar().setCharsetName(document.getFileInfo().getCharset().displayName());
   }
 
   /**
@@ -53,10 +55,9 @@ public class LoadTextAction extends AbstractAction implements RangeListener {
   public void onChunk(long start, long end, int lines, long bytes) {
     frame.getStatusBar().onChunk(start, end, lines, bytes);
 
-    // Separator and charset are read again from the document info on every chunk.
+    // The separator is read again from the document info on every chunk.
     DocumentInfo info = document.getFileInfo();
     frame.getStatusBar().setLineSeparatorName(info.getLineSeparatorName());
-    frame.getStatusBar().setCharsetName(info.getCharset().displayName());
 
   }
 }

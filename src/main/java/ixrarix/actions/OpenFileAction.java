@@ -32,11 +32,11 @@ public class OpenFileAction extends FileLoadAction {
   @Override
   public void actionPerformed(ActionEvent ae) {
     // When the frame is busy, returns before any dialog opens.
-    if (BusyUtil.isBusy(frame)) {
+    if (BusyUtil.isBusy(mainWindow)) {
       return;
     }
 
-    File file = FileDialogs.getInstance().openFile(frame);
+    File file = FileDialogs.getInstance().openFile(mainWindow);
     // A null result from the dialog loads nothing.
     if (file != null) {
       // The loading itself is done in FileLoadAction.

@@ -65,6 +65,11 @@ public abstract class ExportTask extends SwingWorker
       LOG.log(Level.INFO, "Begin to export to: {0}", file);
       while (!document.isAtEnd() && !cancelled) {
         l = document.readLines(this, true);
+        // A block that stops on the line count has lost its last line feed, which the writer only
+        // adds back when the text does not end with one, as it does after an empty last line.
+        if (!document.isAtEnd() && l.endsWith("\n")) {
+          l += "\n";
+        }
         writer.writeLine(transform(document, l));
         // The flag is sticky. A subclass may set it in transform, and a SwingWorker cancel is
         // picked up only after the current chunk is written.
@@ -81,7 +86,11 @@ public abstract class ExportTask extends SwingWorker
       if (writer != null) {
         writer.close();
       }
-      document.setRange(tmpRange);
+      // Reads the shown block again, so the reader's current text and line offsets are its own,
+      // then puts the range back; setRange starts the next forward read at the range end itself.
+      document.setRange(new TextLine(tmpRange.getStart(), tmpRange.getStart()));
+      document.readLines(null, true);
+      document.setRange(new TextLine(tmpRange.getStart(), tmpRange.getEnd() + 1));
     }
   }
 
@@ -96,9 +105,12 @@ public abstract class ExportTask extends SwingWorker
     // Percentage of the way from minProgress to maxProgress, rounded up. Example: min 1000, max
     // 5000 and chunk start 2000 give ceil(25.0) = 25.
     int p = (int) Math.ceil(((double)(chunkStart-delta) / (maxProgress()-delta))*100);
-    // Capped because SwingWorker.setProgress rejects values above 100.
+    // Capped because SwingWorker.setProgress rejects values outside 0 to 100. A range export
+    // starts reading at the start of its first line's block, before minProgress.
     if (p > 100) {
       p = 100;
+    } else if (p < 0) {
+      p = 0;
     }
     setProgress(p);
   }

@@ -44,7 +44,7 @@ public class LineReader {
     private boolean debug = false;
     //for charset autodetection
     private DocumentInfo fileInfo;
-    private ArrayList lineOffsets;
+    private ArrayList<Long> lineOffsets;
     private LineSet history;
 
     public LineReader(File file)
@@ -449,7 +449,7 @@ public class LineReader {
     /**
      * Return the starting offsets for each line of the last read block.
      */
-    public ArrayList getLineOffsets() {
+    public ArrayList<Long> getLineOffsets() {
         return lineOffsets;
     }
 

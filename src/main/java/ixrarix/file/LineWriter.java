@@ -30,10 +30,14 @@ public class LineWriter {
         this.info = info;
         this.charset = charset;
 
-        // The BOM is written only for the listed Unicode charsets, even when the format says
-        // otherwise.
+        // A file read with a BOM is written with the BOM of the target charset, and only for the
+        // listed Unicode charsets.
         if (this.info.getFormat() != BomType.NONE && isUnicode(charset)) {
-            out.write(this.info.getFormat().bytes);
+            for (BomType type : BomType.values()) {
+                if (charset.equals(type.getCharset())) {
+                    out.write(type.bytes);
+                }
+            }
         }
     }
 

@@ -362,7 +362,7 @@ public class AboutDialog extends JDialog {
     /**
      * Disposes only this dialog.
      */
-    private void closeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_closeDialog
+    void closeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_closeDialog
         dispose();
     }//GEN-LAST:event_closeDialog
 
@@ -370,7 +370,7 @@ public class AboutDialog extends JDialog {
      * Opens the homepage in the system browser. URI and launch failures are logged at SEVERE with
      * no message, and the user sees nothing.
      */
-    private void openHomepage(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_openHomepage
+    void openHomepage(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_openHomepage
         try {
             Desktop.getDesktop().browse(new URI("http://www.texteditor.example"));
         } catch (URISyntaxException ex) {

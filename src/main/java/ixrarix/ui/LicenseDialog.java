@@ -305,7 +305,7 @@ public class LicenseDialog extends javax.swing.JDialog {
         pack();
     }//GEN-END:initComponents
 
-    private void onLoadLicenseClicked(ActionEvent evt) {//GEN-FIRST:event_onLoadLicenseClicked
+    void onLoadLicenseClicked(ActionEvent evt) {//GEN-FIRST:event_onLoadLicenseClicked
         selectAndInstall();
     }//GEN-LAST:event_onLoadLicenseClicked
 
@@ -314,20 +314,20 @@ public class LicenseDialog extends javax.swing.JDialog {
      * license is held it ends the application with status 0; after a successful install the field
      * is non-null and closing only disposes.
      */
-    private void onWindowClosing(WindowEvent evt) {//GEN-FIRST:event_onWindowClosing
+    void onWindowClosing(WindowEvent evt) {//GEN-FIRST:event_onWindowClosing
         if (license == null) {
             System.exit(0);
         }
     }//GEN-LAST:event_onWindowClosing
 
-    private void onCloseClicked(ActionEvent evt) {//GEN-FIRST:event_onCloseClicked
+    void onCloseClicked(ActionEvent evt) {//GEN-FIRST:event_onCloseClicked
         dispose();
     }//GEN-LAST:event_onCloseClicked
 
     /**
      * Browser launch and URI failures are logged at SEVERE, and the user sees nothing.
      */
-    private void onPurchaseClicked(ActionEvent evt) {//GEN-FIRST:event_onPurchaseClicked
+    void onPurchaseClicked(ActionEvent evt) {//GEN-FIRST:event_onPurchaseClicked
         try {
             Desktop.getDesktop().browse(new URI("http://www.texteditor.example"));
         } catch (URISyntaxException ex) {
@@ -337,7 +337,7 @@ public class LicenseDialog extends javax.swing.JDialog {
         }
     }//GEN-LAST:event_onPurchaseClicked
 
-    private void onLinkClicked(MouseEvent evt) {//GEN-FIRST:event_onLinkClicked
+    void onLinkClicked(MouseEvent evt) {//GEN-FIRST:event_onLinkClicked
         try {
             URI uri = new URI("http://www.texteditor.example");
             Desktop.getDesktop().browse(uri);
@@ -351,11 +351,11 @@ public class LicenseDialog extends javax.swing.JDialog {
     /**
      * The cursor is set on the whole dialog, so onLinkExited must reset it.
      */
-    private void onLinkEntered(MouseEvent evt) {//GEN-FIRST:event_onLinkEntered
+    void onLinkEntered(MouseEvent evt) {//GEN-FIRST:event_onLinkEntered
         this.setCursor(new Cursor(Cursor.HAND_CURSOR));
     }//GEN-LAST:event_onLinkEntered
 
-    private void onLinkExited(MouseEvent evt) {//GEN-FIRST:event_onLinkExited
+    void onLinkExited(MouseEvent evt) {//GEN-FIRST:event_onLinkExited
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }//GEN-LAST:event_onLinkExited
     // Variables declaration - do not modify//GEN-BEGIN:variables

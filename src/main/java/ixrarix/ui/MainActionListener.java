@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event it receives to the window's onEmptyAction handler.
+ * Forwards the Statusbar item's clicks to the window's toggleStatusbar handler.
  */
 class MainActionListener implements ActionListener
 {
@@ -19,7 +19,7 @@ class MainActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        window.onEmptyAction(e);
+        window.toggleStatusbar(e);
     }
 
     final MainWindow window;

@@ -108,7 +108,7 @@ public class MainWindow extends JFrame {
         initStatusBar();
         statusBar.reset();
         updateActionStates();
-        RecentFiles.install(this, recentFilesMenu);
+        RecentFiles.setup(this, recentFilesMenu);
         // Needs bookmarkToggleAction, so it can only come after createActions.
         lineNumbers = new HighlightingTextArea(textArea, this, bookmarkToggleAction);
         // The line number panel listens to the document, so it follows every setText on the text
@@ -127,7 +127,7 @@ public class MainWindow extends JFrame {
         // The editor stays hidden until setTextFile receives a non-null reader.
         setEditorVisible(false);
         if (fileToLoad != null) {
-            openAction.openFile(fileToLoad);
+            openAction.loadFile(fileToLoad);
         }
     }
 
@@ -238,10 +238,10 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * The Register item is visible only while LicenseCheck reports that registration is needed.
+     * The Register item is visible only while LicenseChecker reports that registration is needed.
      */
     public void updateRegistrationVisibility(LicenseContent lc) {
-        if (LicenseCheck.needsRegistration(lc)) {
+        if (LicenseChecker.isExpired(lc)) {
             registerItem.setVisible(true);
         } else {
             registerItem.setVisible(false);
@@ -1067,7 +1067,7 @@ public class MainWindow extends JFrame {
             eulaDialog.setVisible(true);
         }
         // check for registration and enable menu
-        updateRegistrationVisibility(LicenseCheck.verifyLicense(true, this));
+        updateRegistrationVisibility(LicenseChecker.getLicenseOrPrompt(true, this));
         // start the update check if enabled
         if (AppConfig.getBoolean("updater.checker.enabled")) {
             UpdaterChecker.startCheck(this, true);

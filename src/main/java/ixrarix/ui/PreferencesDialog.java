@@ -159,7 +159,7 @@ public class PreferencesDialog
 
         // Runs after storePreferences, so these calls see the newly saved values.
         RecentFiles.trimToMax();
-        RecentFilesManager.refresh(owner, true);
+        RecentFiles.refreshMenu();
     }
 
     /**

@@ -58,7 +58,7 @@ public class RecentFiles {
      * Items are numbered from 1 in list order. The separator appears only when at least one file
      * is listed, and the clear action is always last.
      */
-    private static void refreshMenu() {
+    public static void refreshMenu() {
         boolean active = AppConfig.getBoolean("io.recentfile.active");
         int fileNo = 1;
         menu.removeAll();

@@ -37,7 +37,7 @@ public class ConvertDosAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Ignored while another background task holds the window.
 		if (!BusyUtil.isBusy(mainWindow)) {
-			File outputFile = FileDialogs.getInstance().chooseSaveWithSwing(mainWindow,
+			File outputFile = FileDialogs.getInstance().saveFile(mainWindow,
 					"Select file to export converting to DOS/Windows");
 			// A null file means the save dialog was cancelled, and then nothing is exported.
 			if (outputFile != null) {

@@ -51,7 +51,7 @@ public class ConvertEncodingAction extends AbstractAction {
 			Charset encodingDest = ecd.getSelectedCharset();
 			// When the destination matches the source, the user gets a message and no file dialog.
 			if (encodingDest != encodingOrig) {
-				File outputFile = FileDialogs.getInstance().chooseSaveWithSwing(mainWindow,
+				File outputFile = FileDialogs.getInstance().saveFile(mainWindow,
 						"Select file to export changing the encoding");
 				if (outputFile != null) {
 					SwingWorker worker = new CharsetExport(mainWindow,

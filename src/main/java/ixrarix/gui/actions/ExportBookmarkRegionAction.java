@@ -61,13 +61,13 @@ public class ExportBookmarkRegionAction extends AbstractAction {
 			// Document-modal, so this returns only after the user confirms or cancels the range.
 			ebd.setVisible(true);
 			if (!ebd.isCancelled()) {
-				File outputFile = FileDialogs.getInstance().chooseSaveWithSwing(mainWindow,
+				File outputFile = FileDialogs.getInstance().saveFile(mainWindow,
 						"Select file to save the export of region");
 				if (outputFile != null) {
-					// The range comes from the bookmarks dialog. It is passed end first and start
-					// second, which is the order the RangeExport constructor takes.
+					// The range comes from the bookmarks dialog, passed start first and end second,
+					// which is the order the RangeExport constructor takes.
 					RangeExport re = new RangeExport(mainWindow, outputFile,
-							ebd.onEnd(), ebd.onStart());
+							ebd.onStart(), ebd.onEnd());
 					ProgressDialog progressDialog = new ProgressDialog(
 							mainWindow, true, EXPORT_REGION_TITLE, re);
 					progressDialog.execute(outputFile);

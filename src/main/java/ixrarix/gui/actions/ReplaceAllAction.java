@@ -82,15 +82,15 @@ public class ReplaceAllAction extends AbstractAction {
 					pattern = Pattern.quote(pattern);
 				}
 				RegexExport export = new RegexExport(mainWindow,
-							tmpFile, replaceDialog.getReplacement(), pattern,
-							replaceDialog.isCaseSensitive());
+							tmpFile, !replaceDialog.isCaseSensitive(), pattern,
+							replaceDialog.getReplacement());
 				ProgressDialog dialog = new ProgressDialog(mainWindow,
 						true, REPLACE_ALL_TITLE, export, false);
 				dialog.execute(tmpFile);
 				if (dialog.isSuccessful()) {
 					// move the temporal file to the original filename
 					Charset charset = mainWindow.getTextFile().getFileInfo().getCharset();
-					BomType bomType = mainWindow.getTextFile().getFileInfo().getBomType();
+					BomType bomType = mainWindow.getTextFile().getFileInfo().getFormat();
 					if (renameTempFile(tmpFile, outputFile)) {
 						JOptionPane.showMessageDialog(mainWindow,
 								"Replaced " + export.getReplacementCount()
@@ -99,7 +99,7 @@ public class ReplaceAllAction extends AbstractAction {
 								JOptionPane.INFORMATION_MESSAGE);
 
 						OpenFileAction ofa = new OpenFileAction(mainWindow);
-						ofa.openFile(outputFile, charset, bomType);
+						ofa.loadFile(outputFile, charset, bomType);
 					} else {
 						JOptionPane.showMessageDialog(mainWindow,
 								"Error renaming temp file",

@@ -1,0 +1,27 @@
+package ixrarix;
+
+/**
+ * Receives the outcome of a search thread.
+ */
+public interface LoadListener {
+
+    /**
+     * A hit, as offsets in the searched block (the thread's text).
+     */
+    void onLines(int start, int end);
+
+    /**
+     * Nothing was found.
+     */
+    void onStart();
+
+    /**
+     * The search was cancelled.
+     */
+    void onEnd();
+
+    /**
+     * Progress of a block read, as LineReader reports it to a RangeListener.
+     */
+    void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber);
+}

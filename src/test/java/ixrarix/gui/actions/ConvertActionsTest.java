@@ -1,0 +1,203 @@
+package ixrarix.gui.actions;
+
+import static ixrarix.GuiTestUtil.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ixrarix.AppConfig;
+import ixrarix.ui.MainWindow;
+
+/**
+ * Edit > Convert to DOS/Unix/other encoding and View > Change Current Encoding, through the menu
+ * items of the main window and the real dialogs.
+ */
+public class ConvertActionsTest {
+
+    static final Charset LATIN1 = StandardCharsets.ISO_8859_1;
+    static final String ACCENTS = "café naïve résumé déjà vu\nçà et là, où était-ce ?\n";
+
+    @BeforeClass
+    public static void smallBlocks() {
+        AppConfig.setInt("io.linesToLoad", 5);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        disposeAll();
+    }
+
+    /** The lines "line1".."line<n>", each followed by the separator. */
+    static String lines(int n, String sep) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            sb.append("line").append(i).append(sep);
+        }
+        return sb.toString();
+    }
+
+    /** The menu item of the main window with the label. */
+    static JMenuItem menuItem(MainWindow w, String text) {
+        for (int i = 0; i < w.getJMenuBar().getMenuCount(); i++) {
+            for (Component c : w.getJMenuBar().getMenu(i).getMenuComponents()) {
+                if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem) c).getText())) {
+                    return (JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError("No menu item " + text);
+    }
+
+    /** The component of the type (a button with the text, when given) in a showing dialog with the title. */
+    static <T extends Component> T inDialog(String title, Class<T> type, String buttonText) throws Exception {
+        List<T> found = new ArrayList<>();
+        waitFor(type.getSimpleName() + " in '" + title + "'", () -> {
+            for (Window w : Window.getWindows()) {
+                T c = w.isShowing() && w instanceof Dialog && ((Dialog) w).getTitle().contains(title)
+                        ? find(w, type, buttonText) : null;
+                if (c != null) {
+                    return found.add(c);
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** Answers the save chooser with the title by approving the file. */
+    static void saveAs(String title, File f) throws Exception {
+        JFileChooser fc = inDialog(title, JFileChooser.class, null);
+        later(() -> {
+            fc.setSelectedFile(f);
+            fc.approveSelection();
+        });
+    }
+
+    /** The message of the option pane with the title, once it shows. */
+    static String message(String title) throws Exception {
+        return String.valueOf(inDialog(title, JOptionPane.class, null).getMessage());
+    }
+
+    /** Clicks the button of the dialog with the title, and waits for that dialog to close. */
+    static void close(String title, String button) throws Exception {
+        AbstractButton b = inDialog(title, AbstractButton.class, button);
+        Window w = SwingUtilities.getWindowAncestor(b);
+        later(b::doClick);
+        waitFor("'" + title + "' to close", () -> !w.isShowing());
+    }
+
+    /** Waits for the "Saved successfully" message about the file and dismisses it. */
+    static void expectSaved(File out) throws Exception {
+        assertEquals("Saved successfully to: " + out, message("Message"));
+        close("Message", "OK");
+    }
+
+    static File newFile() throws Exception {
+        File f = File.createTempFile("ixrarix-out", ".txt", new File("target"));
+        f.delete();
+        f.deleteOnExit();
+        return f;
+    }
+
+    static String read(File f, Charset cs) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), cs);
+    }
+
+    @Test
+    public void convertsLineEndingsOfTheWholeFileEnabledOnlyForTheOtherEnding() throws Exception {
+        MainWindow unix = openWindow(textFile(lines(12, "\n"), StandardCharsets.UTF_8));
+        JMenuItem toDos = menuItem(unix, "Convert to DOS/Windows...");
+        assertTrue(toDos.isEnabled());
+        assertFalse(menuItem(unix, "Convert to Unix/Linux...").isEnabled());
+        File dos = newFile();
+        later(toDos::doClick);
+        saveAs("Select file to export converting to DOS/Windows", dos);
+        expectSaved(dos);
+        assertEquals(lines(12, "\r\n"), read(dos, StandardCharsets.UTF_8));
+
+        MainWindow dosWindow = openWindow(dos);
+        JMenuItem toUnix = menuItem(dosWindow, "Convert to Unix/Linux...");
+        assertTrue(toUnix.isEnabled());
+        assertFalse(menuItem(dosWindow, "Convert to DOS/Windows...").isEnabled());
+        File back = newFile();
+        later(toUnix::doClick);
+        saveAs("Select file to export converting to UNIX", back);
+        expectSaved(back);
+        assertEquals(lines(12, "\n"), read(back, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void convertsToAnotherEncodingAskingBeforeOverwriting() throws Exception {
+        String text = ACCENTS + lines(10, "\n");
+        MainWindow w = openWindow(textFile(text, StandardCharsets.UTF_8));
+        JMenuItem convert = menuItem(w, "Convert to other encoding...");
+
+        // the same charset: nothing to do, no file asked for
+        later(convert::doClick);
+        close("Choose encoding", "Ok");
+        assertTrue(message("Convert to other encoding").contains("There is nothing to do!"));
+        close("Convert to other encoding", "OK");
+
+        later(convert::doClick);
+        JList<?> list = inDialog("Choose encoding", JList.class, null);
+        assertEquals(StandardCharsets.UTF_8, edtGet(list::getSelectedValue));
+        edt(() -> list.setSelectedValue(LATIN1, true));
+        close("Choose encoding", "Ok");
+        File out = newFile();
+        out.createNewFile();
+        saveAs("Select file to export changing the encoding", out);
+        close("File exists", "OK");
+        expectSaved(out);
+        assertArrayEquals(text.getBytes(LATIN1), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void changeCurrentEncodingReloadsTheBlockUnlessCancelledOrTheSame() throws Exception {
+        MainWindow w = openWindow(textFile(ACCENTS, StandardCharsets.UTF_8));
+        JMenuItem change = menuItem(w, "Change Current Encoding...");
+        Charset original = w.getTextFile().getFileInfo().getCharset();
+        assertEquals(StandardCharsets.UTF_8, original);
+        String shown = edtGet(() -> textArea(w).getText());
+        assertTrue(shown.startsWith("café"));
+
+        later(change::doClick);
+        close("Choose encoding", "Cancel");
+        later(change::doClick);
+        close("Choose encoding", "Ok");
+        edt(() -> { });
+        assertSame(original, w.getTextFile().getFileInfo().getCharset());
+        assertEquals(shown, edtGet(() -> textArea(w).getText()));
+
+        later(change::doClick);
+        JList<?> list = inDialog("Choose encoding", JList.class, null);
+        edt(() -> list.setSelectedValue(LATIN1, true));
+        close("Choose encoding", "Ok");
+        waitFor("the block decoded as ISO-8859-1", () -> textArea(w).getText().startsWith("cafÃ© naÃ¯ve"));
+        assertEquals(LATIN1, w.getTextFile().getFileInfo().getCharset());
+        assertTrue(edtGet(() -> Arrays.stream(((Container) w.getStatusBar().getComponent()).getComponents())
+                .anyMatch(c -> c instanceof JLabel && "ISO-8859-1".equals(((JLabel) c).getText()))));
+    }
+}
