@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -128,9 +130,25 @@ public final class GuiTestUtil {
         later(b::doClick);
     }
 
-    /** Waits for the dialog with the title and clicks its button. */
+    /** Every component of the type under the container, depth first. */
+    public static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the dialog with the title, clicks its button and waits for the dialog to close. */
     public static void answer(String title, String buttonText) throws Exception {
-        click(waitForWindow(title), buttonText);
+        Window w = waitForWindow(title);
+        click(w, buttonText);
+        waitFor("'" + title + "' to close", () -> !w.isShowing());
     }
 
     /** The menu item with the text in the frame's menu bar, searched through every menu. */

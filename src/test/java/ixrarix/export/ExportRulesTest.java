@@ -66,6 +66,21 @@ public class ExportRulesTest {
                 write(BomType.UTF16LE, StandardCharsets.UTF_16LE, "\n", "é"));
         assertArrayEquals("é\n".getBytes(StandardCharsets.ISO_8859_1),
                 write(BomType.UTF8, StandardCharsets.ISO_8859_1, "\n", "é"));
+        // a file read with a mark is written with the target charset's mark
+        assertArrayEquals("\uFEFFé\n".getBytes(StandardCharsets.UTF_16LE),
+                write(BomType.UTF8, StandardCharsets.UTF_16LE, "\n", "é"));
+    }
+
+    @Test
+    public void exportKeepsAnEmptyLineThatEndsABlockAndLeavesTheReaderOnTheShownBlock() throws Exception {
+        String text = "l1\nl2\nl3\nl4\n\nl6\nl7\n";
+        MainWindow w = openWindow(textFile(text, StandardCharsets.UTF_8));
+        File f = out();
+        assertTrue(new LfExport(w, f).exportFile());
+        assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        LineReader r = w.getTextFile();
+        assertEquals("l1\nl2\nl3\nl4\n", r.readCurrent());
+        assertEquals("l6\nl7\n", r.readLines(null, true));
     }
 
     @Test

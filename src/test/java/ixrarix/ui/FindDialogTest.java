@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import javax.help.JHelp;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -57,17 +56,6 @@ public class FindDialogTest {
     @After
     public void tearDown() throws Exception {
         disposeAll();
-    }
-
-    private static JMenuItem menuItem(MainWindow w, String text) {
-        for (int i = 0; i < w.getJMenuBar().getMenuCount(); i++) {
-            for (Component c : w.getJMenuBar().getMenu(i).getMenuComponents()) {
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-        }
-        throw new AssertionError("No menu item " + text);
     }
 
     /** Runs a navigation item and waits for its block. */

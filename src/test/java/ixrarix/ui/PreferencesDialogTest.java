@@ -31,9 +31,7 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ixrarix.AppConfig;
@@ -46,22 +44,7 @@ import ixrarix.text.Replacement;
 public class PreferencesDialogTest {
 
     private static final File USER_FILE = new File(AppConfig.getConfigDir(), AppConfig.getConfigFileName());
-    private static byte[] savedUserFile;
     private MainWindow window;
-
-    @BeforeClass
-    public static void keepUserFile() throws Exception {
-        savedUserFile = USER_FILE.exists() ? Files.readAllBytes(USER_FILE.toPath()) : null;
-    }
-
-    @AfterClass
-    public static void restoreUserFile() throws Exception {
-        if (savedUserFile != null) {
-            Files.write(USER_FILE.toPath(), savedUserFile);
-        } else {
-            USER_FILE.delete();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -279,20 +262,6 @@ public class PreferencesDialogTest {
             p.load(in);
         }
         return p;
-    }
-
-    /** Every component of the type under the root, depth first. */
-    private static <T extends Component> List<T> all(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c, type));
-            }
-        }
-        return found;
     }
 
     /** The component under the root that the dialog gave a listener of the type. */

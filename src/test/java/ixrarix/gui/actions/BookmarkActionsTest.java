@@ -187,7 +187,7 @@ public class BookmarkActionsTest {
         });
         close("Export region", "Ok");
         File out = newFile();
-        saveAs("Select file to save the export of region", out);
+        chooseFile("Select file to save the export of region", out);
         expectSaved(out);
         assertEquals("line3\nline4\nline5\nline6\nline7\n", read(out, StandardCharsets.UTF_8));
     }

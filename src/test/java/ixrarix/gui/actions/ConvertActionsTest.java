@@ -16,10 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -59,18 +57,6 @@ public class ConvertActionsTest {
         return sb.toString();
     }
 
-    /** The menu item of the main window with the label. */
-    static JMenuItem menuItem(MainWindow w, String text) {
-        for (int i = 0; i < w.getJMenuBar().getMenuCount(); i++) {
-            for (Component c : w.getJMenuBar().getMenu(i).getMenuComponents()) {
-                if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-        }
-        throw new AssertionError("No menu item " + text);
-    }
-
     /** The component of the type (a button with the text, when given) in a showing dialog with the title. */
     static <T extends Component> T inDialog(String title, Class<T> type, String buttonText) throws Exception {
         List<T> found = new ArrayList<>();
@@ -85,15 +71,6 @@ public class ConvertActionsTest {
             return false;
         });
         return found.get(0);
-    }
-
-    /** Answers the save chooser with the title by approving the file. */
-    static void saveAs(String title, File f) throws Exception {
-        JFileChooser fc = inDialog(title, JFileChooser.class, null);
-        later(() -> {
-            fc.setSelectedFile(f);
-            fc.approveSelection();
-        });
     }
 
     /** The message of the option pane with the title, once it shows. */
@@ -134,7 +111,7 @@ public class ConvertActionsTest {
         assertFalse(menuItem(unix, "Convert to Unix/Linux...").isEnabled());
         File dos = newFile();
         later(toDos::doClick);
-        saveAs("Select file to export converting to DOS/Windows", dos);
+        chooseFile("Select file to export converting to DOS/Windows", dos);
         expectSaved(dos);
         assertEquals(lines(12, "\r\n"), read(dos, StandardCharsets.UTF_8));
 
@@ -144,7 +121,7 @@ public class ConvertActionsTest {
         assertFalse(menuItem(dosWindow, "Convert to DOS/Windows...").isEnabled());
         File back = newFile();
         later(toUnix::doClick);
-        saveAs("Select file to export converting to UNIX", back);
+        chooseFile("Select file to export converting to UNIX", back);
         expectSaved(back);
         assertEquals(lines(12, "\n"), read(back, StandardCharsets.UTF_8));
     }
@@ -168,7 +145,7 @@ public class ConvertActionsTest {
         close("Choose encoding", "Ok");
         File out = newFile();
         out.createNewFile();
-        saveAs("Select file to export changing the encoding", out);
+        chooseFile("Select file to export changing the encoding", out);
         close("File exists", "OK");
         expectSaved(out);
         assertArrayEquals(text.getBytes(LATIN1), Files.readAllBytes(out.toPath()));
