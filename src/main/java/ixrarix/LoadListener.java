@@ -24,4 +24,9 @@ public interface LoadListener {
      * Progress of a block read, as LineReader reports it to a RangeListener.
      */
     void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber);
+
+    /**
+     * A block read, as LineReader reports it to a RangeListener once the block is read.
+     */
+    void onSpan(long startOffset, long endOffset, long lineCount, long fileLength);
 }

@@ -67,7 +67,8 @@ public class FindAllThread extends Thread implements RangeListener {
         logger.log(Level.INFO, "Begin find text:{0}", searchText);
 
         try {
-            Pattern pattern = Pattern.compile(searchText);
+            // The view is line by line, so ^ and $ match at each line's start and end.
+            Pattern pattern = Pattern.compile(searchText, Pattern.MULTILINE);
             // Initial read
             if (text == null || "".equals(text)) {
                 text = document.readCurrent();
@@ -232,10 +233,11 @@ public class FindAllThread extends Thread implements RangeListener {
     }
 
     /**
-     * Span notifications are not used by the search.
+     * Span notifications are not used by the search; they pass on to the listener.
      */
     @Override
     public void onSpan(long startOffset, long endOffset, long spanStart, long spanEnd) {
+        listener.onSpan(startOffset, endOffset, spanStart, spanEnd);
     }
 
     @Override

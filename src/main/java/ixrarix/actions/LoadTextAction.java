@@ -44,8 +44,11 @@ public class LoadTextAction extends AbstractAction implements RangeListener {
       percent = 100;
     }
     frame.getStatusBar().setMessage("Loading contents of file: " + percent + "% loaded");
-    // The charset is chosen when the block is decoded, after its chunks, so it is shown here.
+    // The charset is chosen when the block is decoded, after its chunks, so it is shown here, with
+    // the block's figures once LineReader has corrected them (it passes the block's line count as
+    // total and the file length as loaded).
     frame.getStatusBar().setCharsetName(document.getFileInfo().getCharset().displayName());
+    frame.getStatusBar().onSpan(start, end, total, loaded);
   }
 
   /**

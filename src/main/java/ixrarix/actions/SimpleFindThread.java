@@ -80,15 +80,7 @@ public class SimpleFindThread extends Thread implements RangeListener {
                         position = text.lastIndexOf(searchText, position);
                     }
                 } else {
-                    if (forward) {
-                        // Case is ignored by upper-casing both the chunk and the search text on
-                        // every pass.
-                        position = text.toUpperCase().indexOf(
-                                searchText.toUpperCase(), position);
-                    } else {
-                        position = text.toUpperCase().lastIndexOf(
-                                searchText.toUpperCase(), position);
-                    }
+                    position = indexIgnoringCase(position);
                 }
 
                 if (position >= 0) {
@@ -115,6 +107,22 @@ public class SimpleFindThread extends Thread implements RangeListener {
             // Errors are only logged here; the listener gets no call.
             logger.log(Level.SEVERE, "Error cercant el text", ex);
         }
+    }
+
+    /**
+     * Finds the search text in the chunk ignoring case letter by letter, from the position as
+     * indexOf (forward) or lastIndexOf (backward) do, so the index is one into the chunk itself
+     * (upper-casing the whole chunk would turn "ß" into "SS").
+     */
+    private int indexIgnoringCase(int from) {
+        int last = text.length() - searchText.length();
+        int step = forward ? 1 : -1;
+        for (int i = forward ? Math.max(from, 0) : Math.min(from, last); i >= 0 && i <= last; i += step) {
+            if (text.regionMatches(true, i, searchText, 0, searchText.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -161,6 +169,7 @@ public class SimpleFindThread extends Thread implements RangeListener {
 
     @Override
     public void onSpan(long startOffset, long endOffset, long spanStart, long spanEnd) {
+        listener.onSpan(startOffset, endOffset, spanStart, spanEnd);
     }
 
     @Override

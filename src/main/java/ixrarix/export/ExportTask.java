@@ -65,9 +65,10 @@ public abstract class ExportTask extends SwingWorker
       LOG.log(Level.INFO, "Begin to export to: {0}", file);
       while (!document.isAtEnd() && !cancelled) {
         l = document.readLines(this, true);
-        // A block that stops on the line count has lost its last line feed, which the writer only
-        // adds back when the text does not end with one, as it does after an empty last line.
-        if (!document.isAtEnd() && l.endsWith("\n")) {
+        // A block that stops on the line count, before the file's end, has lost its last line
+        // feed, which the writer only adds back when the text does not end with one, as it does
+        // after an empty last line.
+        if (document.getRange().getEnd() < info.getLength() && l.endsWith("\n")) {
           l += "\n";
         }
         writer.writeLine(transform(document, l));
@@ -86,11 +87,8 @@ public abstract class ExportTask extends SwingWorker
       if (writer != null) {
         writer.close();
       }
-      // Reads the shown block again, so the reader's current text and line offsets are its own,
-      // then puts the range back; setRange starts the next forward read at the range end itself.
-      document.setRange(new TextLine(tmpRange.getStart(), tmpRange.getStart()));
-      document.readLines(null, true);
-      document.setRange(new TextLine(tmpRange.getStart(), tmpRange.getEnd() + 1));
+      // Reads the shown block again, so the reader's range, text and line offsets are its own.
+      document.readBlock(tmpRange, null);
     }
   }
 

@@ -32,7 +32,8 @@ public class RegexExport extends ExportTask {
       // The inline flag makes the whole pattern case-insensitive.
       pattern2 = "(?i)" + pattern2;
     }
-    Pattern p = Pattern.compile(pattern2);
+    // ^ and $ match at each line's start and end, not only at the block's.
+    Pattern p = Pattern.compile(pattern2, Pattern.MULTILINE);
     Matcher m = p.matcher(line);
 
     StringBuffer out = new StringBuffer();

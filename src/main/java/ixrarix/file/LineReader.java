@@ -246,11 +246,12 @@ public class LineReader {
                     chunkDebug += String.valueOf(l) + "\n";
                 }
 
-                // lineNumber was incremented once past the last counted line. A backward read that
-                // reached offset 0 reports its count unchanged.
-                if (forward) {
+                // lineNumber was incremented once past the last counted line. A forward read that
+                // reached the end inside a line, and a backward read that reached offset 0, count
+                // that unended line too.
+                if (forward && (lastByte == LF || lineBytes.isEmpty())) {
                     lineNumber--;//for hide the last +1
-                } else if (!isAtStart()) {
+                } else if (!forward && !isAtStart()) {
                     lineNumber--;//for hide the last -1
                 }
                 listener.onSpan(startOffset, endOffset, lineNumber, fileInfo.getLength());
@@ -436,6 +437,29 @@ public class LineReader {
         // Stored one byte early so the next forward read's increment starts exactly at the range
         // end.
         endOffset = endOffset - 1;
+    }
+
+    /**
+     * Reads the block of the given range again, forward, however it was read first: as many lines
+     * as the range holds, so the reader's range, text and line offsets are that block's again.
+     */
+    public synchronized String readBlock(TextLine range, RangeListener listener) {
+        int blockLines = linesToLoad;
+        try {
+            linesToLoad = 1;
+            source.seek(range.getStart());
+            for (long i = range.getStart(); i < Math.min(range.getEnd(), fileInfo.getLength()); i++) {
+                if (source.readByte() == LF) {
+                    linesToLoad++;
+                }
+            }
+            setRange(new TextLine(range.getStart(), range.getStart()));
+            return readLines(listener, true);
+        } catch (IOException ioe) {
+            throw new RuntimeException(ioe);
+        } finally {
+            linesToLoad = blockLines;
+        }
     }
 
     public boolean addBookmark(TextLine bm) {

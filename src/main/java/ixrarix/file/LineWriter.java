@@ -6,6 +6,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.Charset;
 
 /**
@@ -16,6 +18,10 @@ public class LineWriter {
 
     private BufferedOutputStream out = null;
     private FileOutputStream fileOut = null;
+    /**
+     * One encoder for the whole output, so a charset such as UTF-16 writes its mark only once.
+     */
+    private Writer writer = null;
     private Charset charset = null;
     private String lineSeparator;
     private DocumentInfo info;
@@ -39,27 +45,28 @@ public class LineWriter {
                 }
             }
         }
+        writer = new OutputStreamWriter(out, charset);
     }
 
     public void writeLine(String text)
             throws IOException {
 
         String adaptedText = text.replace("\n", lineSeparator);
-        out.write(adaptedText.getBytes(charset));
+        writer.write(adaptedText);
 
         // Adds a separator unless the converted text already ends with one. Example: with "\r\n",
         // "a\n" becomes "a\r\n" and nothing more is added.
         if (!adaptedText.endsWith(lineSeparator)) {
-            out.write(lineSeparator.getBytes(charset));
+            writer.write(lineSeparator);
         }
     }
 
     public void close() {
-        // Errors while closing are ignored. Closing the buffered stream also closes fileOut, so
+        // Errors while closing are ignored. Closing the writer also closes the streams under it, so
         // the second close has nothing left to do.
-        if (out != null) {
+        if (writer != null) {
             try {
-                out.close();
+                writer.close();
             } catch (Throwable th) {
             }
         }

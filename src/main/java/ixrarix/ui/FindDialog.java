@@ -156,18 +156,14 @@ public class FindDialog extends BaseKeyDialog implements LoadListener
 
 
 	/**
-	 * Reads the shown block again from its start, so the reader's current text and line offsets
-	 * are its own again, then puts back the range saved before the search.
+	 * Reads the shown block again, so the reader's range, text and line offsets are its own again;
+	 * the thread passes the block's figures on to the status bar.
 	 */
 	private void restoreReader()
 	{
 		if(isMoved())
 		{
-			// A forward read starts at the end of the range set, and the thread passes its progress
-			// on to the status bar through onChunk.
-			reader.setRange(new TextLine(range.getStart(), range.getStart()));
-			reader.readLines((RangeListener)thread, true);
-			reader.setRange(new TextLine(range.getStart(), range.getEnd()+1));
+			reader.readBlock(range, (RangeListener)thread);
 		}
 		text=null;
 	}
@@ -211,6 +207,12 @@ public class FindDialog extends BaseKeyDialog implements LoadListener
 	public void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber)
 	{
 		owner.getStatusBar().onChunk(startOffset, endOffset, linesToLoad, lineNumber);
+	}
+
+	@Override
+	public void onSpan(long startOffset, long endOffset, long lineCount, long fileLength)
+	{
+		owner.getStatusBar().onSpan(startOffset, endOffset, lineCount, fileLength);
 	}
 
 

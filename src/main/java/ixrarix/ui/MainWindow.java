@@ -482,14 +482,15 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * Requires an open file. The caret is restored by character offset, not by line.
+     * Requires an open file. The caret is restored by character offset, not by line, within the
+     * new text.
      */
     public void reloadContents() {
         // remember caret position
         int pos = textArea.getCaretPosition();
         textArea.setText(textFile.readCurrent());
         // restore caret to previous position
-        textArea.setCaretPosition(pos);
+        textArea.setCaretPosition(Math.min(pos, textArea.getDocument().getLength()));
     }
 
     public void copySelection() {

@@ -50,6 +50,14 @@ public class StatusBar {
         positionLabel.setText("Bytes " + start + " - " + end + ", " + lineNumber + " lines");
     }
 
+    /**
+     * Shows the block read: its first and last byte and its line count, as LineReader reports them
+     * once the block is read. A forward read that reaches the file's end stops one byte past it.
+     */
+    public void onSpan(long start, long end, long lines, long fileLength) {
+        onChunk(start, Math.min(end, fileLength - 1), 0, lines);
+    }
+
     public void setLineSeparatorName(String name) {
         separatorLabel.setText(name);
     }
@@ -78,9 +86,9 @@ public class StatusBar {
             .addGap(4)
             .addComponent(positionLabel, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)
             .addGap(4)
-            .addComponent(separatorLabel, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+            .addComponent(separatorLabel, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
             .addGap(4)
-            .addComponent(charsetLabel, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
+            .addComponent(charsetLabel, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
             .addContainerGap()
         );
         layout.setVerticalGroup(

@@ -69,18 +69,27 @@ public class ExportRulesTest {
         // a file read with a mark is written with the target charset's mark
         assertArrayEquals("\uFEFFé\n".getBytes(StandardCharsets.UTF_16LE),
                 write(BomType.UTF8, StandardCharsets.UTF_16LE, "\n", "é"));
+        // UTF-16 marks its output once, at the start
+        assertArrayEquals("a\nb\nc\n".getBytes(StandardCharsets.UTF_16),
+                write(BomType.NONE, StandardCharsets.UTF_16, "\n", "a\nb", "c"));
     }
 
     @Test
     public void exportKeepsAnEmptyLineThatEndsABlockAndLeavesTheReaderOnTheShownBlock() throws Exception {
-        String text = "l1\nl2\nl3\nl4\n\nl6\nl7\n";
+        // lines 5 and 10, the file's last, are empty and end a block each
+        String text = "l1\nl2\nl3\nl4\n\nl6\nl7\nl8\nl9\n\n";
         MainWindow w = openWindow(textFile(text, StandardCharsets.UTF_8));
+        // the block shown, lines 1-4, is short and read backward
+        for (String item : new String[] {"Go to End of File", "Show Previous Lines"}) {
+            edt(menuItem(w, item)::doClick);
+            waitLoaded();
+        }
         File f = out();
         assertTrue(new LfExport(w, f).exportFile());
         assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         LineReader r = w.getTextFile();
-        assertEquals("l1\nl2\nl3\nl4\n", r.readCurrent());
-        assertEquals("l6\nl7\n", r.readLines(null, true));
+        assertEquals(edtGet(() -> textArea(w).getText()), r.readCurrent());
+        assertEquals("\nl6\nl7\nl8\nl9", r.readLines(null, true));
     }
 
     @Test
@@ -96,7 +105,8 @@ public class ExportRulesTest {
         assertEquals(24, insensitive.getReplacementCount());
         assertEquals(sb.toString().replace("x", "$0\\").replace("X", "$0\\"),
                 new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-        RegexExport sensitive = new RegexExport(w, f, false, "x", "y");
+        // ^ and $ match at each line's start and end, whatever the blocks
+        RegexExport sensitive = new RegexExport(w, f, false, "^x|x$", "y");
         assertTrue(sensitive.exportFile());
         assertEquals(12, sensitive.getReplacementCount());
     }

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 /**
  * Edit > Find...: the Find dialog and its search threads, over a file of five blocks of ten lines
- * with "needle" on line 3 and on line 21, the first line of the third block.
+ * with "needle" on line 3 and on line 21, the first line of the third block, after a line with "ß".
  */
 public class FindDialogTest {
 
@@ -40,7 +40,7 @@ public class FindDialogTest {
         AppConfig.setInt("io.linesToLoad", 10);
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 45; i++) {
-            sb.append(i == 3 || i == 21 ? "needle " : "line ").append(i).append('\n');
+            sb.append(i == 3 || i == 21 ? "needle " : i == 2 ? "Straße und Maß " : "line ").append(i).append('\n');
         }
         file = textFile(sb.toString(), StandardCharsets.UTF_8);
     }
@@ -147,6 +147,10 @@ public class FindDialogTest {
         search(d, "needle");
         notFound();
         assertEquals("needle@needle 3", hit(w));
+        // the block shown, lines 1-5, was read backward; searching forward from it and back leaves it whole
+        edt(find(d, JRadioButton.class, "Forward")::doClick);
+        search(d, "nowhere");
+        notFound();
         edt(d::dispose);
         assertReaderOnShownBlock(w, "line 6\n");
     }
@@ -172,7 +176,7 @@ public class FindDialogTest {
         FindDialog d = open(w);
         edt(find(d, JToggleButton.class, "Regular expression")::doClick);
         assertFalse(find(d, JCheckBox.class, "Match case").isEnabled());
-        search(d, "ne+dle");
+        search(d, "^ne+dle"); // ^ matches at each line's start
         assertEquals("needle@needle 3", hit(w));
         search(d, "ne+dle");
         assertEquals("needle@needle 21", hit(w));

@@ -31,7 +31,7 @@ public class MainWindowTest {
         AppConfig.setInt("io.recentfile.maxFiles", 2);
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 25; i++) {
-            sb.append("line ").append(i).append('\n');
+            sb.append("line ").append(i).append(i < 25 ? "\n" : ""); // the last line has no line feed
         }
         big = textFile(sb.toString(), StandardCharsets.UTF_8);
     }
@@ -50,10 +50,16 @@ public class MainWindowTest {
         return menuItem(w, item).isEnabled();
     }
 
+    /** The block's first and last byte and line count in the status bar. */
+    private static String position(MainWindow w) throws Exception {
+        return edtGet(() -> labelTexts((java.awt.Container) w.getStatusBar().getComponent()).split("\n")[1]);
+    }
+
     @Test
     public void navigationMovesBlockByBlockWhereItCan() throws Exception {
         MainWindow w = openWindow(big);
         assertTrue(textArea(w).getText().startsWith("line 1\n"));
+        assertEquals("Bytes 0 - 70, 10 lines", position(w));
         assertFalse(enabled(w, "Show Previous Lines") || enabled(w, "Go to Begin of File"));
         assertTrue(enabled(w, "Show Next Lines") && enabled(w, "Go to End of File"));
 
@@ -63,6 +69,7 @@ public class MainWindowTest {
 
         clickAndWait(menuItem(w, "Go to End of File"));
         assertTrue(textArea(w).getText().endsWith("line 25"));
+        assertEquals("Bytes 111 - 189, 10 lines", position(w));
         assertFalse(enabled(w, "Show Next Lines") || enabled(w, "Go to End of File"));
 
         // the text area's popup menu holds the same actions
@@ -74,9 +81,19 @@ public class MainWindowTest {
         }
         clickAndWait(popupPrevious);
         assertTrue(textArea(w).getText().startsWith("line 6\n"));
+        assertEquals("Bytes 35 - 110, 10 lines", position(w));
 
         clickAndWait(menuItem(w, "Go to Begin of File"));
         assertTrue(textArea(w).getText().startsWith("line 1\n"));
+        // read forward to the end, the block counts its last line, which has no line feed
+        clickAndWait(menuItem(w, "Show Next Lines"));
+        clickAndWait(menuItem(w, "Show Next Lines"));
+        assertEquals("Bytes 151 - 189, 5 lines", position(w));
+        // read backward, the blocks show the figures they show read forward
+        clickAndWait(popupPrevious);
+        assertEquals("Bytes 71 - 150, 10 lines", position(w));
+        clickAndWait(popupPrevious);
+        assertEquals("Bytes 0 - 70, 10 lines", position(w));
     }
 
     @Test

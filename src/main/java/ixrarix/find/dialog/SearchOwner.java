@@ -132,7 +132,7 @@ public class SearchOwner
         layout.setAutoCreateContainerGaps(true);
         layout.linkSize(okButton, cancelButton);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-            .addComponent(stack).addComponent(preview, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(stack).addComponent(preview, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup().addComponent(okButton).addComponent(cancelButton)));
         layout.setVerticalGroup(layout.createSequentialGroup()
             .addComponent(stack).addComponent(preview, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)

@@ -60,7 +60,13 @@ public class SearchOwnerTest {
         // Cancel and the close button keep the font.
         for (boolean cancel : new boolean[] {true, false}) {
             Window again = chooser(() -> fontButton.doClick());
-            edt(() -> fields.get(2).setText("30"));
+            edt(() -> fields.get(2).setText("36"));
+            // the preview shrinks, so the buttons stay inside the dialog at a large size
+            JButton cancelButton = find(again, JButton.class, "Cancel");
+            JLabel large = all(again, JLabel.class).stream().filter(l -> l.getText().startsWith("AaBb")).findFirst().get();
+            waitFor("the preview", () -> large.getFont().getSize() == 36);
+            edt(again::validate);
+            assertTrue(edtGet(() -> cancelButton.getX() + cancelButton.getWidth() <= cancelButton.getParent().getWidth()));
             if (cancel) {
                 click(again, "Cancel");
             } else {

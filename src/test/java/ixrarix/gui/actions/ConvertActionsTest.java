@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -168,13 +169,38 @@ public class ConvertActionsTest {
         assertSame(original, w.getTextFile().getFileInfo().getCharset());
         assertEquals(shown, edtGet(() -> textArea(w).getText()));
 
-        later(change::doClick);
-        JList<?> list = inDialog("Choose encoding", JList.class, null);
-        edt(() -> list.setSelectedValue(LATIN1, true));
-        close("Choose encoding", "Ok");
-        waitFor("the block decoded as ISO-8859-1", () -> textArea(w).getText().startsWith("cafÃ© naÃ¯ve"));
-        assertEquals(LATIN1, w.getTextFile().getFileInfo().getCharset());
+        Charset cp1252 = Charset.forName("windows-1252");
+        choose(change, cp1252);
+        waitFor("the block decoded as windows-1252", () -> textArea(w).getText().startsWith("cafÃ© naÃ¯ve"));
+        assertEquals(cp1252, w.getTextFile().getFileInfo().getCharset());
+        // the status bar shows the whole name
         assertTrue(edtGet(() -> Arrays.stream(((Container) w.getStatusBar().getComponent()).getComponents())
-                .anyMatch(c -> c instanceof JLabel && "ISO-8859-1".equals(((JLabel) c).getText()))));
+                .anyMatch(c -> c instanceof JLabel && "windows-1252".equals(((JLabel) c).getText())
+                        && c.getWidth() >= c.getPreferredSize().width)));
+
+        // back to the shorter text, with the caret at the end of the longer one
+        edt(() -> textArea(w).setCaretPosition(textArea(w).getDocument().getLength()));
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        later(() -> {
+            try {
+                change.doClick();
+            } catch (Throwable t) {
+                thrown.set(t);
+            }
+        });
+        choose(null, original);
+        edt(() -> { });
+        assertNull(thrown.get());
+        assertEquals(shown, edtGet(() -> textArea(w).getText()));
+    }
+
+    /** Picks the charset in the encoding chooser, opened by the item unless it is null. */
+    private static void choose(JMenuItem change, Charset charset) throws Exception {
+        if (change != null) {
+            later(change::doClick);
+        }
+        JList<?> list = inDialog("Choose encoding", JList.class, null);
+        edt(() -> list.setSelectedValue(charset, true));
+        close("Choose encoding", "Ok");
     }
 }
