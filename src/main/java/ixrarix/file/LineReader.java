@@ -505,17 +505,20 @@ public class LineReader {
                 + "Speed: " + speed + " kb/s", elapsed);
     }
 
-    //skips the line end bytes before the start offset when reading backward
+    //skips the line end before the start offset when reading backward: its LF and a CR before it, so
+    //the empty lines before it are read as lines
     private void skipIntro() {
         boolean skipping = true;
+        byte last = 0;
 
         try {
             while (skipping && this.startOffset > 0) {
                 source.seek(this.startOffset);
                 byte b = source.readByte();
 
-                if (b == CR || b == LF) {
+                if ((b == LF && last == 0) || (b == CR && last == LF)) {
                     startOffset--;
+                    last = b;
                 } else {
                     skipping = false;
                 }

@@ -79,17 +79,12 @@ public class ExportRulesTest {
         // lines 5 and 10, the file's last, are empty and end a block each
         String text = "l1\nl2\nl3\nl4\n\nl6\nl7\nl8\nl9\n\n";
         MainWindow w = openWindow(textFile(text, StandardCharsets.UTF_8));
-        // the block shown, lines 1-4, is short and read backward
-        for (String item : new String[] {"Go to End of File", "Show Previous Lines"}) {
-            edt(menuItem(w, item)::doClick);
-            waitLoaded();
-        }
         File f = out();
         assertTrue(new LfExport(w, f).exportFile());
         assertEquals(text, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         LineReader r = w.getTextFile();
-        assertEquals(edtGet(() -> textArea(w).getText()), r.readCurrent());
-        assertEquals("\nl6\nl7\nl8\nl9", r.readLines(null, true));
+        assertEquals("l1\nl2\nl3\nl4\n", r.readCurrent());
+        assertEquals("l6\nl7\nl8\nl9\n", r.readLines(null, true));
     }
 
     @Test

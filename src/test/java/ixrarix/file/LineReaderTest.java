@@ -64,6 +64,18 @@ public class LineReaderTest {
     }
 
     @Test
+    public void readsBackTheEmptyLinesBeforeTheBlockItLeaves() throws Exception {
+        for (String separator : new String[] {"\n", "\r\n"}) {
+            String text = String.join(separator, "l1", "l2", "", "", "l5", "l6", "");
+            LineReader r = new LineReader(write(text.getBytes(StandardCharsets.US_ASCII)));
+            String first = r.readLines(null, true);
+            r.readLines(null, true);
+            assertEquals(first, r.readLines(null, false));
+            r.close();
+        }
+    }
+
+    @Test
     public void decodesByItsByteOrderMarkOrByDetection() throws Exception {
         byte[] utf8 = FRENCH.getBytes(StandardCharsets.UTF_8);
         byte[] utf16 = FRENCH.getBytes(StandardCharsets.UTF_16LE);

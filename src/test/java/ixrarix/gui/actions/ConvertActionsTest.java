@@ -107,6 +107,11 @@ public class ConvertActionsTest {
     @Test
     public void convertsLineEndingsOfTheWholeFileEnabledOnlyForTheOtherEnding() throws Exception {
         MainWindow unix = openWindow(textFile(lines(12, "\n"), StandardCharsets.UTF_8));
+        // converted from lines 1-2, a short block read backward, which the reader holds again after
+        for (String item : new String[] {"Go to End of File", "Show Previous Lines", "Show Previous Lines"}) {
+            edt(menuItem(unix, item)::doClick);
+            waitLoaded();
+        }
         JMenuItem toDos = menuItem(unix, "Convert to DOS/Windows...");
         assertTrue(toDos.isEnabled());
         assertFalse(menuItem(unix, "Convert to Unix/Linux...").isEnabled());
@@ -115,6 +120,8 @@ public class ConvertActionsTest {
         chooseFile("Select file to export converting to DOS/Windows", dos);
         expectSaved(dos);
         assertEquals(lines(12, "\r\n"), read(dos, StandardCharsets.UTF_8));
+        assertEquals("line1\nline2", unix.getTextFile().readCurrent());
+        assertEquals("line1\nline2", edtGet(() -> textArea(unix).getText()));
 
         MainWindow dosWindow = openWindow(dos);
         JMenuItem toUnix = menuItem(dosWindow, "Convert to Unix/Linux...");
