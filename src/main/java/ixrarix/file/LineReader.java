@@ -448,7 +448,7 @@ public class LineReader {
         try {
             linesToLoad = 1;
             source.seek(range.getStart());
-            for (long i = range.getStart(); i < Math.min(range.getEnd(), fileInfo.getLength()); i++) {
+            for (long i = range.getStart(); i < range.getEnd(); i++) {
                 if (source.readByte() == LF) {
                     linesToLoad++;
                 }
