@@ -86,9 +86,9 @@ public class CollationSearcher {
         final int mask = colorForLevel(strength);
 
         // i is the end of the candidate window in the text; elements are compared backwards from
-        // it.
+        // it. It starts at 0, as the pattern's char count is not the text's: "ß" matches "ss".
         search:
-        for (int i = pattern.length(); i <= text.length(); ) {
+        for (int i = 0; i <= text.length(); ) {
             boolean jump = true;
             boolean inc1 = true;
             int c1 = 0, c2 = 0;
@@ -99,6 +99,11 @@ public class CollationSearcher {
             for (j = length; j > 0 || !jump; ) {
                 if (inc1) {
                     c1 = iter.previous();
+                    // The text ran out before the pattern, so only a window ending later can match.
+                    if (c1 == CollationElementIterator.NULLORDER) {
+                        i++;
+                        continue search;
+                    }
                     c1 &= mask;
                 }
 

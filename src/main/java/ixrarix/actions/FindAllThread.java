@@ -26,7 +26,7 @@ public class FindAllThread extends Thread implements RangeListener {
     private boolean forward;
     private String text = null;
     private boolean found = false;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int position = 0;
     /**
      * These three fields are static, so they are shared by all instances. A new search continues

@@ -21,7 +21,7 @@ public class SimpleFindThread extends Thread implements RangeListener {
     private boolean forward;
     private String text = null;
     private boolean found = false;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     /**
      * Index within the current chunk text where the search starts, and then where the hit was
      * found.
@@ -104,8 +104,9 @@ public class SimpleFindThread extends Thread implements RangeListener {
                 listener.onStart();
             }
         } catch (Throwable ex) {
-            // Errors are only logged here; the listener gets no call.
+            // Errors are logged, and the listener ends the search as on a cancel.
             logger.log(Level.SEVERE, "Error cercant el text", ex);
+            listener.onEnd();
         }
     }
 

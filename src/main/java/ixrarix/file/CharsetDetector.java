@@ -20,12 +20,12 @@ public class CharsetDetector {
      * @return Charset, or null
      */
     public Charset detect(byte[] textbytes) {
-        // Names are tried in order and the first that decodes without error wins. windows-1252
-        // rejects only a few byte values, so UTF-8 is tried only for input containing them. Empty
-        // input yields windows-1252.
+        // Names are tried in order and the first that decodes without error wins. UTF-8 goes
+        // first: windows-1252 rejects only a few byte values, so it would also take UTF-8 text.
+        // Empty input yields UTF-8.
         return detectFrom(textbytes, new String[]{
-                "windows-1252",
                 "UTF-8",
+                "windows-1252",
                 "ISO-8859-15",
         });
 

@@ -2,6 +2,7 @@ package ixrarix.file;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URI;
 import java.net.URL;
 import java.util.TimerTask;
 
@@ -19,7 +20,8 @@ class FileMonitorTask extends TimerTask
             if (url == null) {
                 throw new FileNotFoundException("File Not Found: " + file);
             }
-            this.file = new File(url.getFile());
+            // Decoded, as the URL escapes spaces and non-ASCII letters.
+            this.file = new File(URI.create(url.toString()).getSchemeSpecificPart());
         }
         // Baseline taken now, so only later changes notify.
         lastModified = this.file.lastModified();

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * The FileWatcher singleton class implements a monitor, which watches for 
@@ -45,6 +47,8 @@ import java.util.Timer;
  */
 public class FileWatcher 
 {
+   private static final Logger LOGGER = Logger.getLogger("ixrarix");
+
    /**
     * @param listener
     * @param file
@@ -105,12 +109,16 @@ public class FileWatcher
    }
 
    /**
-    * Runs on the timer thread. An exception escaping here ends that thread and stops every
-    * monitor.
+    * Runs on the timer thread. A listener's exception is logged here, as one escaping would end
+    * that thread and stop every monitor.
     */
    protected void notifyListener(final FileChangeListener listener, final File file) 
    {
-      listener.onFileChanged(file);
+      try {
+         listener.onFileChanged(file);
+      } catch (RuntimeException e) {
+         LOGGER.log(Level.SEVERE, "Error notifying the change of " + file, e);
+      }
    }
 
    private Timer timer;

@@ -37,7 +37,7 @@ public class LineReader {
     private ArrayList<Byte> lineBytes = null;
     private boolean forward = true;
     private boolean reading;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private long startOffset = 0;
     private long endOffset = -1;
     private Date chunkStart;

@@ -34,6 +34,15 @@ public class MappedFileSource implements ByteSource {
         } catch (Throwable th) {
             logger.log(Level.INFO, "Error while mapping the file: {0}", th);
             throw new RuntimeException(th);
+        } finally {
+            // Without a mapping there is no source to close later.
+            if (buffer == null) {
+                try {
+                    this.file.close();
+                } catch (IOException ex) {
+                    logger.log(Level.INFO, "Error while closing the file: {0}", ex);
+                }
+            }
         }
     }
 

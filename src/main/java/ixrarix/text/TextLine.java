@@ -66,8 +66,8 @@ public class TextLine implements Comparable {
     if (obj == null) {
       result = false;
     } else if (obj instanceof TextLine) {
-      // Equality goes through the position hash, so start, end, line number and text play no part.
-      result = (hashCode() == obj.hashCode());
+      // Equality goes by the position, so start, end, line number and text play no part.
+      result = (position == ((TextLine) obj).position);
     }
     return result;
   }

@@ -756,7 +756,7 @@ public class MainWindow extends JFrame {
         showPreviousButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         toolbar.add(showPreviousButton);
 
-        showNextButton.setIcon(new ImageIcon(getClass().getResource("/ixrarix/resources/icon16x16/go-up.png"))); // NOI18N
+        showNextButton.setIcon(new ImageIcon(getClass().getResource("/ixrarix/resources/icon16x16/go-down.png"))); // NOI18N
         showNextButton.setFocusable(false);
         showNextButton.setHorizontalTextPosition(SwingConstants.CENTER);
         showNextButton.setVerticalTextPosition(SwingConstants.BOTTOM);

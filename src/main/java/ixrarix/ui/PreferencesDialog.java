@@ -181,15 +181,18 @@ public class PreferencesDialog
      */
     private void initComponents()
     {
-        textColor = JColorChooser.showDialog(
+        // The chooser returns null on Cancel, which keeps the color.
+        Color chosen = JColorChooser.showDialog(
                 owner, "Choose Text Color", textColor);
+        textColor = chosen != null ? chosen : textColor;
 
         acceptSelection();
     }
 
     private void chooseBackgroundColor()
     {
-        backgroundColor = JColorChooser.showDialog(owner, "Choose background Color", backgroundColor);
+        Color chosen = JColorChooser.showDialog(owner, "Choose background Color", backgroundColor);
+        backgroundColor = chosen != null ? chosen : backgroundColor;
 
         acceptSelection();
     }

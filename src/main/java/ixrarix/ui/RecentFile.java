@@ -1,6 +1,7 @@
 package ixrarix.ui;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * One entry of the recent-files list, identified by its path, with the bare file name kept
@@ -39,8 +40,8 @@ public class RecentFile {
     public boolean equals(Object obj) {
         boolean areEqual = false;
         if (obj != null && obj.getClass() == getClass()) {
-            // equality is decided by the path-based hash code
-            areEqual = (   hashCode() == obj.hashCode());
+            // equality is decided by the path
+            areEqual = Objects.equals(path, ((RecentFile) obj).path);
         }
         return areEqual;
     }

@@ -34,4 +34,10 @@ public class CollationSearcherTest {
         assertEquals(-1, searcher.indexOf("xsy", "ß"));
         assertEquals(1, searcher.indexOf("xssy", "ß"));
     }
+
+    @Test(timeout = 10000)
+    public void findsAMatchThatTakesMoreOrFewerCharsThanThePattern() {
+        assertEquals(0, searcher.indexOf("ss", "ß"));
+        assertEquals(0, searcher.indexOf("æ", "ae"));
+    }
 }

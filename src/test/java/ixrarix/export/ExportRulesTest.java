@@ -121,7 +121,7 @@ public class ExportRulesTest {
         assertEquals(20, set.findNextAfter(20).getPosition());
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void rangeExportWithinOneBlockKeepsTheLinesFromStartToEnd() throws Exception {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
@@ -129,10 +129,11 @@ public class ExportRulesTest {
         }
         MainWindow w = openWindow(textFile(sb.toString(), StandardCharsets.UTF_8));
         LineReader r = w.getTextFile();
-        TextLine start = r.createRange(1, (Long) r.getLineOffsets().get(1), "line2");
+        // The start line is not the block's second, so the first line feeds read lie before it.
+        TextLine start = r.createRange(2, (Long) r.getLineOffsets().get(2), "line3");
         TextLine end = r.createRange(3, (Long) r.getLineOffsets().get(3), "line4");
         File f = out();
         assertTrue(new RangeExport(w, f, start, end).exportFile());
-        assertEquals("line2\nline3\nline4\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        assertEquals("line3\nline4\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -177,10 +177,16 @@ public class PreferencesDialogTest {
         Window prefs = openPreferences();
         JPanel text = withListener(prefs, TextColorPanelListener.class);
         JPanel background = withListener(prefs, BackgroundColorBorderListener.class);
-        chooseColour(text, "Choose Text Color", new Color(0x12, 0x34, 0x56));
-        chooseColour(background, "Choose background Color", new Color(0xfe, 0xdc, 0xba));
+        JPanel backgroundSwatch = withListener(prefs, BackgroundColorPanelListener.class);
+        // Cancel keeps the colours shown.
+        Color[] shown = {text.getBackground(), backgroundSwatch.getBackground()};
+        chooseColour(text, "Choose Text Color", Color.RED, "Cancel");
+        chooseColour(background, "Choose background Color", Color.RED, "Cancel");
+        assertArrayEquals(shown, new Color[] {text.getBackground(), backgroundSwatch.getBackground()});
+        chooseColour(text, "Choose Text Color", new Color(0x12, 0x34, 0x56), "OK");
+        chooseColour(background, "Choose background Color", new Color(0xfe, 0xdc, 0xba), "OK");
         assertEquals(new Color(0x123456), text.getBackground());
-        assertEquals(new Color(0xfedcba), withListener(prefs, BackgroundColorPanelListener.class).getBackground());
+        assertEquals(new Color(0xfedcba), backgroundSwatch.getBackground());
 
         // A font picked in the chooser is saved with the colours.
         click(prefs, ((JButton) withListener(prefs, ChooseFontListener.class)).getText());
@@ -222,11 +228,11 @@ public class PreferencesDialogTest {
         return waitForWindow("Preferences");
     }
 
-    private void chooseColour(JPanel swatch, String title, Color colour) throws Exception {
+    private void chooseColour(JPanel swatch, String title, Color colour, String button) throws Exception {
         later(() -> swatch.dispatchEvent(new MouseEvent(swatch, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         Window chooser = waitForWindow(title);
         edt(() -> find(chooser, JColorChooser.class, null).setColor(colour));
-        click(chooser, "OK");
+        click(chooser, button);
         waitFor("the colour chooser to close", () -> !chooser.isShowing());
     }
 

@@ -93,7 +93,9 @@ public class PanelStack extends JPanel
 	 */
 	public void setPanels(FieldPanel[] panels) {
 		this.panels = panels;
-		// Lays the panels out again for the new array, which is stored as given.
+		// Lays the panels out again for the new array, which is stored as given, in place of the
+		// old ones.
+		removeAll();
 		layoutPanels();
 	}
 	

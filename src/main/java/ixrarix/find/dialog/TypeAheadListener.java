@@ -68,8 +68,9 @@ public class TypeAheadListener implements DocumentListener
             
             list.ensureIndexIsVisible(i);
 
-            // Skipped when that index is already selected, so no redundant selection event fires.
-            if(str.equalsIgnoreCase(list.getModel().getElementAt(i).toString()) && (i != list.getSelectedIndex()))
+            // Skipped when that index is already selected, so no redundant selection event fires,
+            // and when the list is empty.
+            if(i < list.getModel().getSize() && str.equalsIgnoreCase(list.getModel().getElementAt(i).toString()) && (i != list.getSelectedIndex()))
             {
                 // Select the exact match after the current event has been handled
                 SwingUtilities.invokeLater(new SelectIndexTask(this, i));
