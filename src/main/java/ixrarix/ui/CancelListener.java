@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Wired to the Cancel button; forwards to onOk, which closes without saving.
+ * Wired to the Cancel button; forwards to onCancel, which closes without saving.
  */
 class CancelListener implements ActionListener
 {
@@ -19,7 +19,7 @@ class CancelListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        dialog.onOk(e);
+        dialog.onCancel(e);
     }
 
     final PreferencesDialog dialog;

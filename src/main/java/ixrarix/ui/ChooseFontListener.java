@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Wired to the font button and forwards its clicks to onCancel, which opens the font chooser.
+ * Wired to the font button and forwards its clicks to onChooseFont, which opens the font chooser.
  */
 class ChooseFontListener implements ActionListener
 {
@@ -19,7 +19,7 @@ class ChooseFontListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        dialog.onCancel(e);
+        dialog.onChooseFont(e);
     }
 
     final PreferencesDialog dialog;

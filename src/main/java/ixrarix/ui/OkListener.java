@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Wired to the Ok button; forwards to onOk2, which validates, saves and closes.
+ * Wired to the Ok button; forwards to onOk, which validates, saves and closes.
  */
 class OkListener implements ActionListener
 {
@@ -19,7 +19,7 @@ class OkListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        dialog.onOk2(e);
+        dialog.onOk(e);
     }
 
     final PreferencesDialog dialog;

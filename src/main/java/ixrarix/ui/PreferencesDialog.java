@@ -42,7 +42,7 @@ public class PreferencesDialog
      * All dialog logging goes to the shared "ixrarix" logger.
      */
     private static final Logger logger = Logger.getLogger("ixrarix");
-    private static final String TITLE = "Preferences";
+    private static final String HELP_TOPIC = "Preferences";
 
     /**
      * Constructs a PreferenceDialog class.
@@ -66,22 +66,22 @@ public class PreferencesDialog
     public PreferencesDialog(MainWindow owner,Dialog.ModalityType modal, boolean warnOnDecrease)
     {
         // Builds the dialog and lays out its controls, then loads the current settings into them.
-        super(owner,modal, TITLE);
+        super(owner,modal, HELP_TOPIC);
 
         // The controls must exist before the steps below, which fill, select and relabel them.
-        initComponents2();
+        initComponents();
 
-        // Only needs to be set before isCancelled, which reads the editor font and colors from
-        // owner; initComponents2 does not use it.
+        // Only needs to be set before loadSettings, which reads the editor font and colors from
+        // owner; initComponents does not use it.
         this.owner = owner;
         this.warnOnDecrease = warnOnDecrease;
 
-        // Order matters: the combo must be filled before isCancelled selects the current look and
-        // feel in it, and acceptSelection needs the font and colors that isCancelled loads.
+        // Order matters: the combo must be filled before loadSettings selects the current look and
+        // feel in it, and refreshPreviews needs the font and colors that loadSettings loads.
         onStart();
-        onEnd();
-        isCancelled();
-        acceptSelection();
+        fillLookAndFeelCombo();
+        loadSettings();
+        refreshPreviews();
     }
 
     private void onStart()
@@ -91,7 +91,7 @@ public class PreferencesDialog
     /**
      * Fills the look and feel combo with the installed look and feels.
      */
-    private void onEnd()
+    private void fillLookAndFeelCombo()
     {
         // Each entry keeps the display name for the list and the class name for saving and
         // matching.
@@ -104,7 +104,7 @@ public class PreferencesDialog
     /**
      * Loads the current settings into the controls.
      */
-    private void isCancelled()
+    private void loadSettings()
     {
         // The initial references are kept so storePreferences writes a font or color only when the
         // chooser replaced it.
@@ -135,7 +135,7 @@ public class PreferencesDialog
             }
         }
 
-        // These values replace the defaults set in initComponents2, such as "100" and "4".
+        // These values replace the defaults set in initComponents, such as "100" and "4".
         linesToLoadField.setText(AppConfig.getString("io.linesToLoad"));
         // parseInt throws NumberFormatException if the stored value is not a plain integer.
         initialLinesToLoad = Integer.parseInt(AppConfig.getString("io.linesToLoad"));
@@ -151,7 +151,7 @@ public class PreferencesDialog
     /**
      * Applies the stored settings to the main window and the recent files.
      */
-    private void isRangeValid()
+    private void applySettings()
     {
         // There may be no open file; in that case only the recent files are updated.
         if (owner.getTextFile() != null)
@@ -165,28 +165,27 @@ public class PreferencesDialog
     /**
      * Refreshes the color previews and the font button text.
      */
-    private void acceptSelection()
+    private void refreshPreviews()
     {
         // Also called after every chooser, so the previews and the button label always reflect the
         // pending values.
         textColorPanel.setBackground(textColor);
         backgroundColorPanel.setBackground(backgroundColor);
-        // Replaces the "jButton3" placeholder label set in initComponents2.
-        String describeFont = describeFont(font);
-        fontButton.setText(describeFont);
+        // Replaces the "jButton3" placeholder label set in initComponents.
+        fontButton.setText(describeFont(font));
     }
 
     /**
-     * Despite its name, this opens the text color chooser and refreshes the previews.
+     * Opens the text color chooser and refreshes the previews.
      */
-    private void initComponents()
+    private void chooseTextColor()
     {
         // The chooser returns null on Cancel, which keeps the color.
         Color chosen = JColorChooser.showDialog(
                 owner, "Choose Text Color", textColor);
         textColor = chosen != null ? chosen : textColor;
 
-        acceptSelection();
+        refreshPreviews();
     }
 
     private void chooseBackgroundColor()
@@ -194,7 +193,7 @@ public class PreferencesDialog
         Color chosen = JColorChooser.showDialog(owner, "Choose background Color", backgroundColor);
         backgroundColor = chosen != null ? chosen : backgroundColor;
 
-        acceptSelection();
+        refreshPreviews();
     }
 
     /**
@@ -237,9 +236,9 @@ public class PreferencesDialog
         // The dialog stays open when validation fails, so the user can correct the fields.
         if (validateInput())
         {
-            // Saving comes first, because isRangeValid reads io.linesToLoad back from AppConfig.
+            // Saving comes first, because applySettings reads io.linesToLoad back from AppConfig.
             storePreferences();
-            isRangeValid();
+            applySettings();
             dispose();
         }
     }
@@ -249,7 +248,8 @@ public class PreferencesDialog
      */
     private void storePreferences()
     {
-        // The combo only ever holds Replacement items, added in onEnd, so this cast holds.
+        // The combo only ever holds Replacement items, added in fillLookAndFeelCombo, so this cast
+        // holds.
         String lafClassName = ((Replacement) lookAndFeelCombo.getSelectedItem()).getReplace();
 
         // The field text is stored as typed, since validateInput has already checked it contains
@@ -357,7 +357,7 @@ public class PreferencesDialog
      */
     @SuppressWarnings("unchecked")
     // <editor-fold defaultstate="collapsed" desc="Generated Code">
-    private void initComponents2()
+    private void initComponents()
     {
         tabbedPane = new JTabbedPane();
         generalPanel = new JPanel();
@@ -380,8 +380,8 @@ public class PreferencesDialog
         backgroundColorLabel = new JLabel();
         backgroundColorBorderPanel = new JPanel();
         backgroundColorPanel = new JPanel();
-        okButton2 = new JButton();
-        cancelButton2 = new JButton();
+        okButton = new JButton();
+        cancelButton = new JButton();
         
         // Closing the window discards the pending changes, as Cancel does.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -421,7 +421,7 @@ public class PreferencesDialog
         fontLabel.setText("Text font:");
 
         fontButton.setText("jButton3");
-        // Its click reaches onCancel, which opens the font chooser.
+        // Its click reaches onChooseFont, which opens the font chooser.
         fontButton.addActionListener(new ChooseFontListener(this));
 
         textColorLabel.setText("Text color:");
@@ -477,30 +477,30 @@ public class PreferencesDialog
         );
         tabbedPane.addTab("Appearance", appearancePanel);
 
-        okButton2.setMnemonic('o');
-        okButton2.setText("Ok");
-        // Ok goes through validation and saving, using onOk2.
-        okButton2.addActionListener(new OkListener(this));
+        okButton.setMnemonic('o');
+        okButton.setText("Ok");
+        // Ok goes through validation and saving, using onOk.
+        okButton.addActionListener(new OkListener(this));
 
-        cancelButton2.setMnemonic('c');
-        cancelButton2.setText("Cancel");
-        // Cancel disposes the dialog without saving, using onOk.
-        cancelButton2.addActionListener(new CancelListener(this));
+        cancelButton.setMnemonic('c');
+        cancelButton.setText("Cancel");
+        // Cancel disposes the dialog without saving, using onCancel.
+        cancelButton.addActionListener(new CancelListener(this));
 
         GroupLayout contentPaneLayout = new GroupLayout(getContentPane());
         getContentPane().setLayout(contentPaneLayout);
         contentPaneLayout.setHorizontalGroup(
-            contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentPaneLayout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(okButton2, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton2, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE).addContainerGap()).addComponent(tabbedPane)
+            contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentPaneLayout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(okButton, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE).addContainerGap()).addComponent(tabbedPane)
         );
         contentPaneLayout.setVerticalGroup(
-            contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentPaneLayout.createSequentialGroup().addComponent(tabbedPane).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(contentPaneLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(cancelButton2).addComponent(okButton2)).addContainerGap())
+            contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentPaneLayout.createSequentialGroup().addComponent(tabbedPane).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(contentPaneLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(cancelButton).addComponent(okButton)).addContainerGap())
         );pack();
     }// </editor-fold>
 
     /**
-     * Despite its name, this handles the font button and opens the font chooser.
+     * Handles the font button and opens the font chooser.
      */
-    void onCancel(ActionEvent evt)
+    void onChooseFont(ActionEvent evt)
     {
         chooseFont();
     }
@@ -518,32 +518,32 @@ public class PreferencesDialog
             logger.log(Level.INFO, "Selected Font : {0}", selectedFont);
 
             font = selectedFont;
-            acceptSelection();
+            refreshPreviews();
         }
     }
     
     void onTextColorPanelClicked(MouseEvent evt)
     {
-        initComponents();
+        chooseTextColor();
     }
     
     /**
      * Closes the dialog without storing anything; this is reached from Cancel.
      */
-    void onOk(ActionEvent evt)
+    void onCancel(ActionEvent evt)
     {
         dispose();
     }
     
     void onTextColorBorderClicked(MouseEvent evt)
     {
-        initComponents();
+        chooseTextColor();
     }
     
     /**
      * Reached from Ok; the dialog closes only if validation passes.
      */
-    void onOk2(ActionEvent evt)
+    void onOk(ActionEvent evt)
     {
         confirmAndSave();
     }
@@ -576,11 +576,11 @@ public class PreferencesDialog
      */
     private boolean warnOnDecrease = false;
     // <editor-fold defaultstate="collapsed" desc="Generated Variables">
-    private JButton cancelButton2;
+    private JButton cancelButton;
     private JButton fontButton;
-    private JButton okButton2;
+    private JButton okButton;
     /**
-     * This is a raw type; it holds only the Replacement entries added in onEnd.
+     * This is a raw type; it holds only the Replacement entries added in fillLookAndFeelCombo.
      */
     private JComboBox lookAndFeelCombo;
     private JCheckBox autodetectCheckBox;
