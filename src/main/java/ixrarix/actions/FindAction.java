@@ -40,8 +40,8 @@ public class FindAction extends AbstractAction {
             if (findDialog == null) {
                 findDialog = new FindDialog(mainWindow, Dialog.ModalityType.DOCUMENT_MODAL);
             } else {
-                // Only a dialog that is being reused gets acceptSelection; the first use skips it.
-                findDialog.acceptSelection();
+                // Only a dialog that is being reused gets selectTerm; the first use skips it.
+                findDialog.selectTerm();
             }
             // The dialog is pointed at the current file every time before it is shown.
             findDialog.open(mainWindow.getTextFile());

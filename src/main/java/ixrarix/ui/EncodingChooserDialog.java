@@ -96,7 +96,7 @@ public class EncodingChooserDialog extends JDialog
 		pack();
 	}
 
-	final void onAction(ActionEvent evt)
+	final void onOk(ActionEvent evt)
 	{
 		Charset chosen = charsetList.getSelectedValue();
 		// A charset equal to the current one keeps the current object, so callers see no change.
@@ -112,7 +112,7 @@ public class EncodingChooserDialog extends JDialog
 	}
 
 	// lets the cancel listener reach the private handler
-	static void access$000(EncodingChooserDialog dialog, ActionEvent evt)
+	static void cancel(EncodingChooserDialog dialog, ActionEvent evt)
 	{
 		dialog.onCancel(evt);
 	}

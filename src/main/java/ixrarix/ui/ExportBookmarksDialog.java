@@ -13,8 +13,8 @@ import ixrarix.text.LineSet;
 import ixrarix.text.TextLine;
 
 /**
- * Picks a start and end bookmark; callers read onStart and onEnd after it closes. Enter does
- * nothing here.
+ * Picks a start and end bookmark; callers read getStartBookmark and getEndBookmark after it
+ * closes. Enter does nothing here.
  */
 public class ExportBookmarksDialog extends BaseKeyDialog
 {
@@ -67,24 +67,21 @@ public class ExportBookmarksDialog extends BaseKeyDialog
 
 	private void acceptSelection()
 	{
-		TextLine tl1, tl2;
-		tl1=(TextLine)startCombo.getSelectedItem();
-		tl2=(TextLine)endCombo.getSelectedItem();
 		// Both fields are set before dispose so a caller of a modal show sees them.
-		this.startBookmark=tl1;
-		this.endBookmark=tl2;
+		this.startBookmark=(TextLine)startCombo.getSelectedItem();
+		this.endBookmark=(TextLine)endCombo.getSelectedItem();
 		dispose();
 	}
 
 
 
-	public TextLine onStart()
+	public TextLine getStartBookmark()
 	{
 		return this.startBookmark;
 	}
 
 
-	public TextLine onEnd()
+	public TextLine getEndBookmark()
 	{
 		return this.endBookmark;
 	}
@@ -185,7 +182,7 @@ public class ExportBookmarksDialog extends BaseKeyDialog
 	}
 
 	// lets the cancel listener reach the private handler
-	static void access$100(ExportBookmarksDialog dialog, ActionEvent evt)
+	static void cancel(ExportBookmarksDialog dialog, ActionEvent evt)
 	{
 		dialog.onCancel(evt);
 	}

@@ -14,7 +14,7 @@ class ExportCancelListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		// Uses the accessor because onCancel is private to the dialog.
-		ExportBookmarksDialog.access$100(owner, ae);
+		ExportBookmarksDialog.cancel(owner, ae);
 	}
 	
 }

@@ -80,7 +80,7 @@ public class FindDialog extends BaseKeyDialog implements LoadListener
 	/**
 	 * Selects the last term, so typing replaces it.
 	 */
-	public void acceptSelection()
+	public void selectTerm()
 	{
 		termField.selectAll();
 	}

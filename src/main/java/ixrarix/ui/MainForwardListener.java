@@ -17,7 +17,7 @@ class MainForwardListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		// Goes through the static accessor rather than calling a dialog method directly.
-		EncodingChooserDialog.access$000(owner, ae);
+		EncodingChooserDialog.cancel(owner, ae);
 	}
 	
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends each action event straight to the owning dialog's onAction method.
+ * Sends each action event straight to the owning dialog's onOk method.
  */
 class OwnerDelegateListener implements ActionListener {
 
@@ -16,7 +16,7 @@ class OwnerDelegateListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		owner.onAction(ae);
+		owner.onOk(ae);
 	}
 	
 }

@@ -67,7 +67,7 @@ public class ExportBookmarkRegionAction extends AbstractAction {
 					// The range comes from the bookmarks dialog, passed start first and end second,
 					// which is the order the RangeExport constructor takes.
 					RangeExport re = new RangeExport(mainWindow, outputFile,
-							ebd.onStart(), ebd.onEnd());
+							ebd.getStartBookmark(), ebd.getEndBookmark());
 					ProgressDialog progressDialog = new ProgressDialog(
 							mainWindow, true, EXPORT_REGION_TITLE, re);
 					progressDialog.execute(outputFile);
