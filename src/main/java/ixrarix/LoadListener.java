@@ -8,17 +8,17 @@ public interface LoadListener {
     /**
      * A hit, as offsets in the searched block (the thread's text).
      */
-    void onLines(int start, int end);
+    void onFound(int start, int end);
 
     /**
      * Nothing was found.
      */
-    void onStart();
+    void onNotFound();
 
     /**
      * The search was cancelled.
      */
-    void onEnd();
+    void onCancelled();
 
     /**
      * Progress of a block read, as LineReader reports it to a RangeListener.

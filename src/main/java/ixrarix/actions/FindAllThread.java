@@ -109,7 +109,7 @@ public class FindAllThread extends Thread implements RangeListener {
 
                         // Go to the position
                         if (listener != null) {
-                            listener.onLines(position, end);
+                            listener.onFound(position, end);
                         }
                     } else {
                         // All the remaining matches lie on the wrong side of position. On the next
@@ -120,22 +120,22 @@ public class FindAllThread extends Thread implements RangeListener {
                     text = null;
                 }
             }
-            // Outcomes: cancelled calls onEnd, nothing found calls onStart, and a hit only calls
-            // onLines.
+            // Outcomes: cancelled calls onCancelled, nothing found calls onNotFound, and a hit only
+            // calls onFound.
             if (cancelled) {
-                listener.onEnd();
+                listener.onCancelled();
             } else {
                 if (!found) {
-                    listener.onStart();
+                    listener.onNotFound();
                 }
             }
         } catch (Throwable ex) {
-            // Errors are logged and shown in a dialog, and onStart is still called.
+            // Errors are logged and shown in a dialog, and onNotFound is still called.
             logger.log(Level.SEVERE, "Error cercant el text", ex);
             JOptionPane.showMessageDialog(null, "Error finding text:\n("
                     + ex.getClass() + ") " + ex.getMessage(),
                     "Error finding text", JOptionPane.ERROR_MESSAGE);
-            listener.onStart();
+            listener.onNotFound();
         }
     }
 
@@ -236,13 +236,13 @@ public class FindAllThread extends Thread implements RangeListener {
      * Span notifications are not used by the search; they pass on to the listener.
      */
     @Override
-    public void onSpan(long startOffset, long endOffset, long spanStart, long spanEnd) {
-        listener.onSpan(startOffset, endOffset, spanStart, spanEnd);
+    public void onSpan(long startOffset, long endOffset, long lineCount, long fileLength) {
+        listener.onSpan(startOffset, endOffset, lineCount, fileLength);
     }
 
     @Override
-    public void onChunk(long startOffset, long endOffset, int lineCount, long chunkBytes) {
-        listener.onChunk(startOffset, endOffset, lineCount, chunkBytes);
+    public void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber) {
+        listener.onChunk(startOffset, endOffset, linesToLoad, lineNumber);
     }
 
 }

@@ -15,20 +15,19 @@ public class LoadTextAction extends AbstractAction implements RangeListener {
   static Logger logger = Logger.getLogger("ixrarix");
   LineReader document;
   MainWindow frame;
-  boolean reloadFlag;
+  boolean forward;
 
-  public LoadTextAction(MainWindow frame, LineReader document, boolean reloadFlag) {
+  public LoadTextAction(MainWindow frame, LineReader document, boolean forward) {
     this.frame = frame;
     this.document = document;
-    this.reloadFlag = reloadFlag;
+    this.forward = forward;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
     logger.info("load text Action");
     // Reading runs on its own thread, with this action serving as the progress listener.
-    Thread thread = new LoadTextThread(this, this);
-    thread.start();
+    new LoadTextThread(this, this).start();
     return;
   }
 
@@ -36,27 +35,26 @@ public class LoadTextAction extends AbstractAction implements RangeListener {
    * Shows the loading progress in the status bar.
    */
   @Override
-  public void onSpan(long start, long end, long total, long loaded) {
-    // Example: 512 loaded of 2048 gives 25. The cap covers loaded exceeding total; a total of 0
-    // yields 0 for 0/0 (NaN) and 100 otherwise.
-    int percent = (int) (((double) loaded / total) * 100);
+  public void onSpan(long startOffset, long endOffset, long lineCount, long fileLength) {
+    // Example: a file length of 512 and a line count of 2048 give 25. The cap covers a file length
+    // above the line count; a line count of 0 yields 0 for 0/0 (NaN) and 100 otherwise.
+    int percent = (int) (((double) fileLength / lineCount) * 100);
     if (percent > 100) {
       percent = 100;
     }
     frame.getStatusBar().setMessage("Loading contents of file: " + percent + "% loaded");
     // The charset is chosen when the block is decoded, after its chunks, so it is shown here, with
-    // the block's figures once LineReader has corrected them (it passes the block's line count as
-    // total and the file length as loaded).
+    // the block's figures once LineReader has corrected them.
     frame.getStatusBar().setCharsetName(document.getFileInfo().getCharset().displayName());
-    frame.getStatusBar().onSpan(start, end, total, loaded);
+    frame.getStatusBar().onSpan(startOffset, endOffset, lineCount, fileLength);
   }
 
   /**
    * update status bar when loading file data
    */
   @Override
-  public void onChunk(long start, long end, int lines, long bytes) {
-    frame.getStatusBar().onChunk(start, end, lines, bytes);
+  public void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber) {
+    frame.getStatusBar().onChunk(startOffset, endOffset, linesToLoad, lineNumber);
 
     // The separator is read again from the document info on every chunk.
     DocumentInfo info = document.getFileInfo();

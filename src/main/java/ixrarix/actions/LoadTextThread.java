@@ -25,8 +25,8 @@ class LoadTextThread extends Thread {
   @Override
   public void run() {
     try {
-      String text = action.document.readLines(listener, action.reloadFlag);
-      action.frame.setContents(action.reloadFlag, text);
+      String text = action.document.readLines(listener, action.forward);
+      action.frame.setContents(action.forward, text);
     } catch (Throwable e) {
       if (e instanceof OutOfMemoryError ||
               e.getCause() instanceof OutOfMemoryError) {

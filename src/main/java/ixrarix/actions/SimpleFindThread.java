@@ -89,7 +89,7 @@ public class SimpleFindThread extends Thread implements RangeListener {
                     if (listener != null) {
                         // The hit is reported as the range from position to position plus the
                         // search text length.
-                        listener.onLines(position, position + searchText.length());
+                        listener.onFound(position, position + searchText.length());
                     }
                 } else { // nothing found yet, continue searching
                     // Clearing text makes the next pass read another chunk, or lets the loop end
@@ -97,16 +97,17 @@ public class SimpleFindThread extends Thread implements RangeListener {
                     text = null;
                 }
             }
-            // Cancelled calls onEnd, nothing found calls onStart, and a hit only calls onLines.
+            // Cancelled calls onCancelled, nothing found calls onNotFound, and a hit only calls
+            // onFound.
             if (cancelled) {
-                listener.onEnd();
+                listener.onCancelled();
             } else if (!found) {
-                listener.onStart();
+                listener.onNotFound();
             }
         } catch (Throwable ex) {
             // Errors are logged, and the listener ends the search as on a cancel.
             logger.log(Level.SEVERE, "Error cercant el text", ex);
-            listener.onEnd();
+            listener.onCancelled();
         }
     }
 
@@ -169,13 +170,13 @@ public class SimpleFindThread extends Thread implements RangeListener {
     }
 
     @Override
-    public void onSpan(long startOffset, long endOffset, long spanStart, long spanEnd) {
-        listener.onSpan(startOffset, endOffset, spanStart, spanEnd);
+    public void onSpan(long startOffset, long endOffset, long lineCount, long fileLength) {
+        listener.onSpan(startOffset, endOffset, lineCount, fileLength);
     }
 
     @Override
-    public void onChunk(long startOffset, long endOffset, int lineCount, long chunkBytes) {
-        listener.onChunk(startOffset, endOffset, lineCount, chunkBytes);
+    public void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber) {
+        listener.onChunk(startOffset, endOffset, linesToLoad, lineNumber);
     }
 
 }

@@ -179,7 +179,7 @@ public class FindDialog extends BaseKeyDialog implements LoadListener
 	 * A hit in another block shows that block, with the text the thread read.
 	 */
 	@Override
-	public void onLines(final int start, final int end)
+	public void onFound(final int start, final int end)
 	{
 		final boolean moved=isMoved();
 		final String found=threadText();
@@ -191,14 +191,14 @@ public class FindDialog extends BaseKeyDialog implements LoadListener
 	}
 
 	@Override
-	public void onStart()
+	public void onNotFound()
 	{
 		restoreReader();
 		SwingUtilities.invokeLater(this::sayNotFound);
 	}
 
 	@Override
-	public void onEnd()
+	public void onCancelled()
 	{
 		restoreReader();
 	}

@@ -334,24 +334,25 @@ public class MainWindow extends JFrame {
      * Runs the load synchronously on the calling thread with the current textFile, so setTextFile
      * must come first. setContents replaces the loading message.
      */
-    public void loadFile(boolean asTail) {
-        LoadTextAction loadAction = new LoadTextAction(this, textFile, asTail);
+    public void loadFile(boolean forward) {
+        LoadTextAction loadAction = new LoadTextAction(this, textFile, forward);
         statusBar.setMessage("Loading contents of file..");
         loadAction.actionPerformed(null);
     }
 
     /**
      * Set contents of text file into text area.
-     * @param tailMode if true the caret goes to the start of the text, otherwise to its end
+     * @param forward whether the block was read forward: the caret then goes to the start of the
+     *        text, otherwise to its end
      * @param contents the File contents to set into text area
      */
-    public void setContents(boolean tailMode, String contents) {
-        // A pending line takes priority over tailMode for caret placement. In either case the
+    public void setContents(boolean forward, String contents) {
+        // A pending line takes priority over forward for caret placement. In either case the
         // pending line is cleared afterwards, so it applies to one load only.
         textArea.setText(contents);
         // position caret
         if (pendingLine < 0) { // no pending line requested
-            if (tailMode) {
+            if (forward) {
                 textArea.setCaretPosition(0);
             } else {
                 // position caret to end
