@@ -18,7 +18,7 @@ public class CrlfExport extends ExportTask {
   }
 
   @Override
-  protected void finish(LineReader doc) {
+  protected void positionReader(LineReader doc) {
     // For a whole-document export, rewind to the start before reading.
     doc.resetPosition();
   }

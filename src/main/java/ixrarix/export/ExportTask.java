@@ -51,15 +51,15 @@ public abstract class ExportTask extends SwingWorker
     LineReader document = app.getTextFile();
     DocumentInfo info = document.getFileInfo();
 
-    // The current range is saved here and restored in finally, because finish may move it and
-    // reading advances it.
+    // The current range is saved here and restored in finally, because positionReader may move it
+    // and reading advances it.
     TextLine tmpRange = document.getRange();
     try {
 
       writer = new LineWriter(file, lineSeparator(document), info, charset);
       // Positions the reader before the first read. Subclasses either rewind to the file start or
       // jump to a start line.
-      finish(document);
+      positionReader(document);
 
       String l;
       LOG.log(Level.INFO, "Begin to export to: {0}", file);
@@ -93,16 +93,16 @@ public abstract class ExportTask extends SwingWorker
   }
 
   @Override
-  public void onSpan(long spanStart, long spanEnd, long chunkStart, long chunkEnd) {
+  public void onSpan(long startOffset, long endOffset, long lineCount, long fileLength) {
   }
 
   @Override
-  public void onChunk(long spanStart, long chunkStart, int chunkNumber, long chunkEnd) {
+  public void onChunk(long startOffset, long endOffset, int linesToLoad, long lineNumber) {
     long delta = minProgress();
     
     // Percentage of the way from minProgress to maxProgress, rounded up. Example: min 1000, max
-    // 5000 and chunk start 2000 give ceil(25.0) = 25.
-    int p = (int) Math.ceil(((double)(chunkStart-delta) / (maxProgress()-delta))*100);
+    // 5000 and end offset 2000 give ceil(25.0) = 25.
+    int p = (int) Math.ceil(((double)(endOffset-delta) / (maxProgress()-delta))*100);
     // Capped because SwingWorker.setProgress rejects values outside 0 to 100. A range export
     // starts reading at the start of its first line's block, before minProgress.
     if (p > 100) {
@@ -117,7 +117,7 @@ public abstract class ExportTask extends SwingWorker
     return doc.getFileInfo().getLineSeparator();
   }
 
-  abstract protected void finish(LineReader doc);
+  abstract protected void positionReader(LineReader doc);
 
   protected String transform(LineReader doc, String line) {
     return line;

@@ -28,7 +28,7 @@ public class RangeExport extends ExportTask {
   }
 
   @Override
-  protected void finish(LineReader doc) {
+  protected void positionReader(LineReader doc) {
     // Reading begins at the chunk holding the start line instead of the file start.
     doc.setRange(start);
   }
@@ -57,29 +57,26 @@ public class RangeExport extends ExportTask {
     }
   }
 
-  private TextSegment extractLines(TextSegment seg, LineReader doc, TextLine limit, boolean end) throws BadLocationException {
-    String segment = seg.getText();
-    JTextArea area = new JTextArea(segment);
+  private TextSegment extractLines(TextSegment seg, LineReader doc, TextLine limit, boolean isEnd) throws BadLocationException {
+    JTextArea area = new JTextArea(seg.getText());
 
-    int nl = LineSearch.indexOfLine(doc, limit);
+    int lineIndex = LineSearch.indexOfLine(doc, limit);
 
     int off;
     int length;
-    if (end) {
+    if (isEnd) {
       off = 0;
       // Shift by the lines dropped from the front. Example: with start at line 3 and end at line
       // 10 in one chunk, the end is local line 7.
-      nl = nl - seg.getOffset();
-      length = area.getLineEndOffset(nl);
+      lineIndex = lineIndex - seg.getOffset();
+      length = area.getLineEndOffset(lineIndex);
     } else {
-      off = area.getLineStartOffset(nl);
+      off = area.getLineStartOffset(lineIndex);
       // Keeps everything from the start line to the end of the chunk.
       length = area.getLineEndOffset(area.getLineCount() - 1) - off;
     }
 
-    String line = area.getText(off, length);
-
-    return new TextSegment(line, nl);
+    return new TextSegment(area.getText(off, length), lineIndex);
   }
 
   @Override

@@ -24,16 +24,16 @@ public class RegexExport extends ExportTask {
 
   @Override
   protected String transform(LineReader doc, String line) {
-    String pattern2 = pattern;
+    String regex = pattern;
     // Quoted so that $ and backslash in the replacement are inserted literally rather than read as
     // group references.
-    String replacement2 = Matcher.quoteReplacement(replacement);
+    String quotedReplacement = Matcher.quoteReplacement(replacement);
     if (caseInsensitive) {
       // The inline flag makes the whole pattern case-insensitive.
-      pattern2 = "(?i)" + pattern2;
+      regex = "(?i)" + regex;
     }
     // ^ and $ match at each line's start and end, not only at the block's.
-    Pattern p = Pattern.compile(pattern2, Pattern.MULTILINE);
+    Pattern p = Pattern.compile(regex, Pattern.MULTILINE);
     Matcher m = p.matcher(line);
 
     StringBuffer out = new StringBuffer();
@@ -42,7 +42,7 @@ public class RegexExport extends ExportTask {
       // Counts every match across all exported lines. The total is read through
       // getReplacementCount once the task is done.
       replacementCount++;
-      m.appendReplacement(out, replacement2);
+      m.appendReplacement(out, quotedReplacement);
     }
     m.appendTail(out);
 
@@ -50,7 +50,7 @@ public class RegexExport extends ExportTask {
   }
 
   @Override
-  protected void finish(LineReader doc) {
+  protected void positionReader(LineReader doc) {
     doc.resetPosition();
   }
 
