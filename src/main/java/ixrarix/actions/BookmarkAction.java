@@ -43,7 +43,7 @@ public class BookmarkAction extends AbstractAction {
      * Toggles the bookmark of one line and keeps the line number gutter mark in step with it.
      */
     private void toggleBookmark(final ActionEvent ae) {
-        LineReader w = frame.getTextFile();
+        LineReader reader = frame.getTextFile();
         int i = frame.getCaretLine();
         // Triggers other than a menu item must carry the line index as a decimal action command,
         // or parseInt throws; menu items use the caret line.
@@ -52,10 +52,10 @@ public class BookmarkAction extends AbstractAction {
         }
         // The line index must be within the reader's line offset list, which holds a Long per
         // line.
-        long offset = (Long) w.getLineOffsets().get(i);
+        long offset = reader.getLineOffsets().get(i);
         String text = frame.getLineSummary(i);
-        // The gutter mark follows the result of addBookmark, so the two cannot get out of step.
-        if (w.addBookmark(frame.getTextFile().createRange(i, offset, text))) { // new
+        // The gutter mark follows the result of toggleBookmark, so the two cannot get out of step.
+        if (reader.toggleBookmark(frame.getTextFile().createRange(i, offset, text))) { // new
             frame.getLineNumbers().highlightLine(i);
         } else { // existing, removed
             frame.getLineNumbers().removeLineHighlight(i);

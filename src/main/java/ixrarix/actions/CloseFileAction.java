@@ -32,8 +32,8 @@ public class CloseFileAction extends AbstractAction {
     public void actionPerformed(ActionEvent ae) {
         // By default the file is closed when no loading is in progress.
         int reply = JOptionPane.OK_OPTION;
-        boolean finishApp = true;
-        LineReader w = mainWindow.getTextFile();
+        boolean close = true;
+        LineReader reader = mainWindow.getTextFile();
         // if loading thread is busy, stop it
         if (BusyUtil.isBusyAndWarn(mainWindow, false)) {
             reply = JOptionPane.showConfirmDialog(mainWindow,
@@ -44,15 +44,15 @@ public class CloseFileAction extends AbstractAction {
             // therefore never runs while the reader is still working.
             if (reply == JOptionPane.OK_OPTION) {
                 // and wait for the thread to finish
-                w.stop();
-                BusyUtil.waitUntilNotBusy(w);
+                reader.stop();
+                BusyUtil.waitUntilNotBusy(reader);
             } else {
                 // On Cancel the loading continues and the file stays open.
-                finishApp = false; // don't close the file
+                close = false; // don't close the file
             }
         }
 
-        if (finishApp) {
+        if (close) {
             mainWindow.closeFile();
         }
     }

@@ -50,10 +50,10 @@ public abstract class FileLoadAction extends AbstractAction {
             // A null file only logs a warning. Both catch blocks can therefore dereference
             // fileToLoad, since only the non-null branch can throw.
             if (fileToLoad != null) {
-                LineReader prev = new LineReader(fileToLoad, charset, format);
+                LineReader reader = new LineReader(fileToLoad, charset, format);
                 // The new reader is installed before the title and loadFile(true), so the window
                 // reads from the new file.
-                mainWindow.setTextFile(prev);
+                mainWindow.setTextFile(reader);
                 mainWindow.setTitle(mainWindow.getBaseTitle() + " - "
                         + fileToLoad.getAbsolutePath());
                 mainWindow.loadFile(true);

@@ -29,11 +29,11 @@ public class GoToBookmarkAction extends LineJumpAction {
     @Override
     public void actionPerformed(ActionEvent ae) {
         if (!BusyUtil.isBusy(frame)) {
-            LineReader w = frame.getTextFile();
+            LineReader reader = frame.getTextFile();
             // The dialog lists the reader's current bookmarks and blocks input to the document
             // window while it is open.
             BookmarkChooserDialog dialog = new BookmarkChooserDialog(frame,
-                    Dialog.ModalityType.DOCUMENT_MODAL, w.getBookmarks());
+                    Dialog.ModalityType.DOCUMENT_MODAL, reader.getBookmarks());
             dialog.setLocationRelativeTo(frame);
             dialog.setVisible(true);
             TextLine line = dialog.getSelectedBookmark();

@@ -36,11 +36,11 @@ public class ReloadFileAction extends FileLoadAction {
     public void actionPerformed(final ActionEvent ae) {
         if (!BusyUtil.isBusy(mainWindow)) {
             // A file must be open, because getTextFile() is dereferenced without a null check.
-            LineReader tf = mainWindow.getTextFile();
+            LineReader reader = mainWindow.getTextFile();
             // The reload keeps the charset and format of the current reader instead of the null
             // defaults that loadFile(File) passes.
-            DocumentInfo dcinf = mainWindow.getTextFile().getFileInfo();
-            super.loadFile(tf.getFile(), dcinf.getCharset(), dcinf.getFormat());
+            DocumentInfo fileInfo = mainWindow.getTextFile().getFileInfo();
+            super.loadFile(reader.getFile(), fileInfo.getCharset(), fileInfo.getFormat());
         }
     }
 }

@@ -45,7 +45,7 @@ public class LineReader {
     //for charset autodetection
     private DocumentInfo fileInfo;
     private ArrayList<Long> lineOffsets;
-    private LineSet history;
+    private LineSet bookmarks;
 
     public LineReader(File file)
             throws FileNotFoundException {
@@ -68,7 +68,7 @@ public class LineReader {
 
         source = ReaderFactory.create(accessMode, file);
 
-        history = new LineSet();
+        bookmarks = new LineSet();
         lineOffsets = new ArrayList<Long>();
 
         this.linesToLoad = AppConfig.getInt("io.linesToLoad");
@@ -124,7 +124,6 @@ public class LineReader {
 
         boolean readMore = true;
         byte lastByte = 0;
-        int decrement = 0;
 
         try {
             //////////
@@ -240,12 +239,6 @@ public class LineReader {
             }
 
             if (listener != null) {
-                String chunkDebug = "";
-
-                for (Long l : (ArrayList<Long>) this.lineOffsets) {
-                    chunkDebug += String.valueOf(l) + "\n";
-                }
-
                 // lineNumber was incremented once past the last counted line. A forward read that
                 // reached the end inside a line, and a backward read that reached offset 0, count
                 // that unended line too.
@@ -387,7 +380,6 @@ public class LineReader {
     }
 
     public boolean isAtEnd() {
-        int a = 0;
         return endOffset >= fileInfo.getLength() - 1L;
     }
 
@@ -422,12 +414,10 @@ public class LineReader {
     }
 
     public TextLine getRange() {
-        TextLine r = null;
         return new TextLine(startOffset, endOffset);
     }
 
     public TextLine createRange(int row, long caretPos, String lineText) {
-        TextLine r = null;
         return new TextLine(endOffset, startOffset, row, caretPos, lineText);
     }
 
@@ -462,12 +452,12 @@ public class LineReader {
         }
     }
 
-    public boolean addBookmark(TextLine bm) {
-        return history.toggle(bm);
+    public boolean toggleBookmark(TextLine bm) {
+        return bookmarks.toggle(bm);
     }
 
     public LineSet getBookmarks() {
-        return history;
+        return bookmarks;
     }
 
     /**
