@@ -67,9 +67,8 @@ public abstract class FileLoadAction extends AbstractAction {
             logger.severe("Error loading the file '" + fileToLoad.getAbsolutePath() + "': " + ex);
             JOptionPane.showMessageDialog(mainWindow, "Error loading the file:\n" + ex.getLocalizedMessage(),
                     "Error loading the file", JOptionPane.ERROR_MESSAGE);
-            // A file that was not found is still passed to RecentFiles.addFile after the error
-            // dialog.
-            RecentFiles.addFile(fileToLoad);
+            // A file that was not found is dropped from the recent files after the error dialog.
+            RecentFiles.removeRecent(fileToLoad);
         } catch (Throwable ex) {
             logger.log(Level.SEVERE, "Error loading the file '" + fileToLoad.getAbsolutePath() + "'", ex);
             JOptionPane.showMessageDialog(mainWindow, "Error loading the file:\n" + ex.getLocalizedMessage(),

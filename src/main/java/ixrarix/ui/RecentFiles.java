@@ -45,7 +45,7 @@ public class RecentFiles {
         }
     }
 
-    public static void addFile(File file) {
+    public static void removeRecent(File file) {
         RecentFile recentFile = new RecentFile(file);
         // only drops the file from the list if it is already there
         if (containsFile(recentFile)) {
@@ -78,7 +78,6 @@ public class RecentFiles {
     }
 
     private static JMenuItem createMenuItem(int fileNum, RecentFile recentFile) {
-        JMenuItem item = null;
         return new JMenuItem(
                 new RecentFileAction(mainFrame, recentFile.getPath(), fileNum));
     }
@@ -139,9 +138,7 @@ public class RecentFiles {
     }
 
     private static boolean containsFile(RecentFile file) {
-        boolean contains = false;
-        contains = files.contains(file);
-        return contains;
+        return files.contains(file);
     }
 
     private static void removeFile(RecentFile fileToRemove) {
