@@ -32,8 +32,8 @@ public class CollationSearcher {
      * Masks keep the primary order (16 bits), then also the secondary (8 bits), then everything,
      * for strength 0, 1 and 2 and above.
      */
-    static final int colorForLevel(int levelDifferenceCode) {
-        switch (levelDifferenceCode) {
+    static final int maskForStrength(int strength) {
+        switch (strength) {
             case 0:
                 return 0xFFFF0000;
             case 1:
@@ -83,47 +83,47 @@ public class CollationSearcher {
         // Elements that become zero under this mask (completely ignorable or
         // insignificant at the currently selected strength) are ignored
         // during comparison.
-        final int mask = colorForLevel(strength);
+        final int mask = maskForStrength(strength);
 
         // i is the end of the candidate window in the text; elements are compared backwards from
         // it. It starts at 0, as the pattern's char count is not the text's: "ß" matches "ss".
         search:
         for (int i = 0; i <= text.length(); ) {
-            boolean jump = true;
-            boolean inc1 = true;
-            int c1 = 0, c2 = 0;
+            boolean readPattern = true;
+            boolean readText = true;
+            int textElement = 0, patternElement = 0;
             iter.setOffset(i);
             int j;
-            // A pattern element read while the text side skipped an ignorable one (jump false) is
-            // still to be compared, even once j is 0.
-            for (j = length; j > 0 || !jump; ) {
-                if (inc1) {
-                    c1 = iter.previous();
+            // A pattern element read while the text side skipped an ignorable one (readPattern
+            // false) is still to be compared, even once j is 0.
+            for (j = length; j > 0 || !readPattern; ) {
+                if (readText) {
+                    textElement = iter.previous();
                     // The text ran out before the pattern, so only a window ending later can match.
-                    if (c1 == CollationElementIterator.NULLORDER) {
+                    if (textElement == CollationElementIterator.NULLORDER) {
                         i++;
                         continue search;
                     }
-                    c1 &= mask;
+                    textElement &= mask;
                 }
 
-                if (jump) {
-                    c2 = elements[--j];
-                    c2 &= mask;
+                if (readPattern) {
+                    patternElement = elements[--j];
+                    patternElement &= mask;
                 }
 
                 // Ignore completely ignorable and insignificant elements
-                jump = inc1 = true;
+                readPattern = readText = true;
                 // An element that masks to zero is skipped on its own side, while the other side
                 // keeps its current value.
-                if (c1 == 0) {
-                    jump = false;
-                } else if (c2 == 0) {
-                    inc1 = false;
-                } else if (c1 != c2) {
+                if (textElement == 0) {
+                    readPattern = false;
+                } else if (patternElement == 0) {
+                    readText = false;
+                } else if (textElement != patternElement) {
                     // On a mismatch the window end moves to where the pattern's last occurrence of
                     // the mismatched text element lines up with it, and always at least one on.
-                    i = Math.max(i + 1, iter.getOffset() + shifts[primaryWeight(c1)] + 1);
+                    i = Math.max(i + 1, iter.getOffset() + shifts[primaryWeight(textElement)] + 1);
                     continue search;
                 }
             }
