@@ -144,8 +144,7 @@ public class FindAllThread extends Thread implements RangeListener {
      * the first match going forward or the last going backward.
      */
     private void collectMatches(final Pattern pattern) {
-        Matcher matcher = null;
-        matcher = pattern.matcher(text);
+        Matcher matcher = pattern.matcher(text);
         matches = new ArrayList<>();
         while (matcher.find()) {
             matches.add(new SearchMatch(matcher.start(), matcher.end()));

@@ -45,7 +45,7 @@ public class HelpAction extends AbstractAction {
   }
 
   public void showHelp() {
-    showHelpTopic((String) null);
+    showHelpTopic(null);
   }
 
   public void showHelpTopic(String topic) {

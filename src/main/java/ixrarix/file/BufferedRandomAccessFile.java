@@ -68,14 +68,14 @@ public class BufferedRandomAccessFile implements ByteSource
     {
         // Reads up to 4096 bytes at the file pointer. Afterwards filePos marks the end of the
         // buffered block.
-        int cc = file.read(buffer, 0, BUFFER_SIZE);
-        if (cc >= 0)
+        int bytesRead = file.read(buffer, 0, BUFFER_SIZE);
+        if (bytesRead >= 0)
         {
-            filePos += cc;
-            bufferLength = cc;
+            filePos += bytesRead;
+            bufferLength = bytesRead;
             bufferPos = 0;
         }
-        return cc;
+        return bytesRead;
     }
 
     /** Resets the data in the buffer

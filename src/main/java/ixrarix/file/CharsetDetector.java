@@ -58,10 +58,7 @@ public class CharsetDetector {
             final CharsetDecoder decoder = charset.newDecoder();
 
             decoder.reset();
-            boolean identified = false;
-            identified = canDecode(textbytes,decoder);
-
-            if (identified) {
+            if (canDecode(textbytes,decoder)) {
                 //- Found charset
                 return charset;
             }

@@ -95,8 +95,8 @@ public class FileDialogs {
         return chosen;
     }
 
-    public void setLastDirectory(File ld) {
-        this.lastDirectory = ld;
+    public void setLastDirectory(File lastDirectory) {
+        this.lastDirectory = lastDirectory;
     }
 
     public File saveFile(Frame parent, String dialogTitle) {

@@ -37,8 +37,8 @@ public class ReaderFactory
            break;
        case NioMappedFile:
            // Files of Integer.MAX_VALUE bytes or more are never mapped and go buffered.
-           boolean bIsTooLargeForJTextPane = (file.length() >= Integer.MAX_VALUE);
-           if (!bIsTooLargeForJTextPane)
+           boolean tooLargeToMap = (file.length() >= Integer.MAX_VALUE);
+           if (!tooLargeToMap)
            {
               try
               {

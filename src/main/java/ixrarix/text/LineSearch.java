@@ -7,13 +7,10 @@ import java.util.ArrayList;
 public class LineSearch {
 
   public static boolean isInRange(TextLine line, LineReader doc) {
-    boolean result = false;
-
     TextLine range = doc.getRange();
     // Both ends of the reader's current range are inclusive.
-    result = (line.getPosition() >= range.getStart())
+    return (line.getPosition() >= range.getStart())
         && (line.getPosition() <= range.getEnd());
-    return result;
   }
 
   public static int indexOfLine(LineReader doc, TextLine line) {

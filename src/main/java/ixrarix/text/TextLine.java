@@ -97,12 +97,8 @@ public class TextLine implements Comparable {
 
   @Override
   public int compareTo(Object o) {
-    int result = 0;
-    
     // A non-TextLine argument throws ClassCastException. Ordering by position keeps LineSet in
     // document order.
-    result = comparePosition((TextLine) o);
-
-    return result;
+    return comparePosition((TextLine) o);
   }
 }

@@ -74,11 +74,11 @@ public class HighlightingTextArea extends JTextArea implements DocumentListener 
 	 * gutter gets 3 "  \n" rows. Bookmarks are repainted only when there is more than one line.
 	 */
 	private void syncLineNumbers(DocumentEvent e) {
-		int caretPosition = source.getDocument().getLength();
+		int length = source.getDocument().getLength();
 		Element root = source.getDocument().getDefaultRootElement();
 		// si se pone string.append, hay que vaciar el buffer (setLength(0))
 		String text = "  \n";
-		final int lineindex = root.getElementIndex(caretPosition);
+		final int lineindex = root.getElementIndex(length);
 		for (int i = 2; i < lineindex + 2; i++) {
 			text += "  \n";
 		}
@@ -108,17 +108,15 @@ public class HighlightingTextArea extends JTextArea implements DocumentListener 
 	 * negative number are skipped.
 	 */
 	private void highlightBookmarks() {
-		TextLine lastRead;
 		int linenumber;
 		// Asignar el lineReader lo necesito para lineaOf
 		LineReader lr = mainWindow.getTextFile();
-		TreeSet<TextLine> tmpTree = (TreeSet) mainWindow.getTextFile().
+		TreeSet<TextLine> bookmarks = mainWindow.getTextFile().
 				getBookmarks().lines;
-		for (TextLine tl : tmpTree) {
-			lastRead = tl;
-			if (LineSearch.isInRange(lastRead, lr)) {
+		for (TextLine bookmark : bookmarks) {
+			if (LineSearch.isInRange(bookmark, lr)) {
 				linenumber = LineSearch.indexOfLine(
-						mainWindow.getTextFile(), lastRead);
+						mainWindow.getTextFile(), bookmark);
 				if (linenumber >= 0) {
 					this.highlightLine(linenumber);
 				}

@@ -130,8 +130,8 @@ public class ExportRulesTest {
         MainWindow w = openWindow(textFile(sb.toString(), StandardCharsets.UTF_8));
         LineReader r = w.getTextFile();
         // The start line is not the block's second, so the first line feeds read lie before it.
-        TextLine start = r.createRange(2, (Long) r.getLineOffsets().get(2), "line3");
-        TextLine end = r.createRange(3, (Long) r.getLineOffsets().get(3), "line4");
+        TextLine start = r.createRange(2, r.getLineOffsets().get(2), "line3");
+        TextLine end = r.createRange(3, r.getLineOffsets().get(3), "line4");
         File f = out();
         assertTrue(new RangeExport(w, f, start, end).exportFile());
         assertEquals("line3\nline4\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
