@@ -102,7 +102,6 @@ public class AboutDialog extends JDialog {
      * version running on arch".
      */
     private void showSystemInfo() {
-        String sysName = "";
         String sysText = "<html><b>System</b>: "
                 + System.getProperty("os.name") + " "
                 + System.getProperty("os.version") + " running on "
@@ -115,7 +114,6 @@ public class AboutDialog extends JDialog {
      * string.
      */
     private void showJavaInfo() {
-        String javaVersion = "";
         String text = "<html><b>Java version</b>: "
                 + System.getProperty("java.version") + "</html>";
         javaVersionLabel.setText(text);
@@ -200,7 +198,7 @@ public class AboutDialog extends JDialog {
 	GroupLayout infoLayout = new GroupLayout(infoPanel);
         infoPanel.setLayout(infoLayout);
 	// Horizontal: icon beside version and description, then each further row indented by the
-	// container gap. 515 is the preferred width of the text rows, and 32767 (Short.MAX_VALUE) lets
+	// container gap. 515 is the preferred width of the text rows, and Short.MAX_VALUE lets
 	// the labels grow with the panel.
 	infoLayout.setHorizontalGroup(
 
@@ -220,10 +218,10 @@ public class AboutDialog extends JDialog {
                         .addComponent(copyrightLabel))
                     .addGroup(infoLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(registeredLabel, GroupLayout.DEFAULT_SIZE, 515, 32767))
+                        .addComponent(registeredLabel, GroupLayout.DEFAULT_SIZE, 515, Short.MAX_VALUE))
                     .addGroup(GroupLayout.Alignment.TRAILING, infoLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(trademarkLabel, GroupLayout.DEFAULT_SIZE, 515, 32767))
+                        .addComponent(trademarkLabel, GroupLayout.DEFAULT_SIZE, 515, Short.MAX_VALUE))
                     .addGroup(infoLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(homepagePanel,
@@ -236,9 +234,9 @@ public class AboutDialog extends JDialog {
                 .addContainerGap())
 
 	);
-	// Vertical: the gap before trademarkLabel may stretch up to 32767, so extra height goes there
-	// and the trademark and registration lines sit at the bottom. Version and description are 18
-	// px apart beside the icon, and homepagePanel is fixed at 28 px high.
+	// Vertical: the gap before trademarkLabel may stretch up to Short.MAX_VALUE, so extra height
+	// goes there and the trademark and registration lines sit at the bottom. Version and
+	// description are 18 px apart beside the icon, and homepagePanel is fixed at 28 px high.
 	infoLayout.setVerticalGroup(
             infoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(infoLayout.createSequentialGroup()
@@ -260,7 +258,7 @@ public class AboutDialog extends JDialog {
                     GroupLayout.DEFAULT_SIZE,
                     GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED,
-                    GroupLayout.DEFAULT_SIZE, 32767)
+                    GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(trademarkLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(registeredLabel)
@@ -286,16 +284,16 @@ public class AboutDialog extends JDialog {
                     .addContainerGap()
                     .addGroup(systemLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                         .addComponent(javaVmLabel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 
-                            515, 32767)
+                            515, Short.MAX_VALUE)
                         .addComponent(javaVersionLabel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 
-                            515, 32767)
-                        .addComponent(systemLabel, GroupLayout.DEFAULT_SIZE, 515, 32767))
+                            515, Short.MAX_VALUE)
+                        .addComponent(systemLabel, GroupLayout.DEFAULT_SIZE, 515, Short.MAX_VALUE))
                     .addContainerGap()
                 )
             
 
         );
-        // The trailing gap is 16 px preferred and may grow to 32767.
+        // The trailing gap is 16 px preferred and may grow to Short.MAX_VALUE.
         systemLayout.setVerticalGroup(
 
             systemLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -306,7 +304,7 @@ public class AboutDialog extends JDialog {
                 .addComponent(javaVersionLabel)
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(javaVmLabel)
-                .addContainerGap(16, 32767))
+                .addContainerGap(16, Short.MAX_VALUE))
             
 
         );
@@ -325,14 +323,14 @@ public class AboutDialog extends JDialog {
                     .addGroup(GroupLayout.Alignment.LEADING, contentLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(infoPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 
-                            32767)
+                            Short.MAX_VALUE)
                     )
                     .addGroup(GroupLayout.Alignment.LEADING, contentLayout.createSequentialGroup()
                         .addGap(232, 232, 232)
                         .addComponent(okButton, GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE))
                     .addGroup(GroupLayout.Alignment.LEADING, contentLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(systemPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                        .addComponent(systemPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     )
                 )
                 .addContainerGap()
@@ -344,7 +342,7 @@ public class AboutDialog extends JDialog {
             contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, contentLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addComponent(infoPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                    .addComponent(infoPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addComponent(systemPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, 
                         GroupLayout.PREFERRED_SIZE)

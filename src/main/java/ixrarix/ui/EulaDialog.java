@@ -48,7 +48,7 @@ public class EulaDialog extends JDialog
 			try {br.close();} catch(Throwable t){}
 			try {is.close();} catch(Throwable t){}
 		}
-		eulaTextArea.setFont(new java.awt.Font("Monospaced",0,12));
+		eulaTextArea.setFont(new java.awt.Font("Monospaced",Font.PLAIN,12));
 		eulaTextArea.setLineWrap(true);
 		eulaTextArea.setWrapStyleWord(true);
 		eulaTextArea.setText(text);

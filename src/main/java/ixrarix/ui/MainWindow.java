@@ -145,12 +145,12 @@ public class MainWindow extends JFrame {
      */
     private void initStatusBar() {
         statusBar = new StatusBar();
-        Component statusPanel2 = statusBar.getComponent();
-        statusPanel2.setSize(statusPanel.getSize());
-        statusPanel2.setPreferredSize(statusPanel.getPreferredSize());
-        statusPanel2.setVisible(true);
+        Component statusBarComponent = statusBar.getComponent();
+        statusBarComponent.setSize(statusPanel.getSize());
+        statusBarComponent.setPreferredSize(statusPanel.getPreferredSize());
+        statusBarComponent.setVisible(true);
         statusPanel.setLayout(new BorderLayout());
-        statusPanel.add(statusPanel2, BorderLayout.CENTER);
+        statusPanel.add(statusBarComponent, BorderLayout.CENTER);
     }
 
     public String getBaseTitle() {
@@ -175,8 +175,8 @@ public class MainWindow extends JFrame {
         closeAction = new CloseFileAction(this);
         changeEncodingAction = new ChangeEncodingAction(this);
         // The tail mode instance comes from getInstance. closeFile calls stopTailing on it.
-        bookmarkManager = TailModeAction.getInstance(this);
-        bookmarkNavAction = new NormalTextViewAction(this);
+        tailModeAction = TailModeAction.getInstance(this);
+        normalViewAction = new NormalTextViewAction(this);
         bookmarkToggleAction = new BookmarkAction(this);
         bookmarkGoToAction = new GoToBookmarkAction(this);
         previousBookmarkAction = new PreviousBookmarkAction(this);
@@ -269,8 +269,8 @@ public class MainWindow extends JFrame {
         if (viewTailItem.isSelected() && textFile == null) {
             viewNormalItem.setSelected(true);
         }
-        bookmarkNavAction.setEnabled(textFile != null);
-        bookmarkManager.setEnabled(textFile != null);
+        normalViewAction.setEnabled(textFile != null);
+        tailModeAction.setEnabled(textFile != null);
         changeEncodingAction.setEnabled(textFile != null);
         bookmarkToggleAction.setEnabled(textFile != null);
         bookmarkGoToAction.setEnabled(textFile != null);
@@ -308,7 +308,7 @@ public class MainWindow extends JFrame {
      */
     public void closeFile() {
         if (textFile != null) {
-            bookmarkManager.stopTailing();
+            tailModeAction.stopTailing();
             textArea.setText(""); // clear from memory
             textFile.close();
             LOGGER.info("File '" + textFile.getPath() + "' closed");
@@ -1014,8 +1014,8 @@ public class MainWindow extends JFrame {
     private FindAction findAction = null;
     private ReplaceAllAction replaceAction = null;
     private ChangeEncodingAction changeEncodingAction = null;
-    private TailModeAction bookmarkManager = null;
-    private NormalTextViewAction bookmarkNavAction = null;
+    private TailModeAction tailModeAction = null;
+    private NormalTextViewAction normalViewAction = null;
     private BookmarkAction bookmarkToggleAction = null;
     private GoToBookmarkAction bookmarkGoToAction = null;
     private PreviousBookmarkAction previousBookmarkAction = null;
