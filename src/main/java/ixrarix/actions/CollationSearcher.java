@@ -44,29 +44,38 @@ public class CollationSearcher {
     }
 
     /**
-     * Counts the pattern's elements first, then fills them in. Each slot holds the distance from
-     * that weight's last occurrence to the end: weights a,b,a give shifts a=0, b=1, and 3 for the
-     * rest.
+     * Counts the pattern's elements first, then fills them in. Each slot holds the number of
+     * elements that the mask keeps after that weight's last occurrence: weights a,b,a give shifts
+     * a=0, b=1, and 3 for the rest. Elements that mask to zero (an accent at strength 0) are not
+     * counted, as the text need not hold them.
      */
     void buildTable(RuleBasedCollator collator, String pattern) {
         // Determine the length of the pattern
         length = 0;
+        int kept = 0;
+        final int mask = maskForStrength(strength);
         CollationElementIterator iter = collator.getCollationElementIterator(pattern);
-        while (iter.next() != CollationElementIterator.NULLORDER) {
+        int elt;
+        while ((elt = iter.next()) != CollationElementIterator.NULLORDER) {
             length++;
+            if ((elt & mask) != 0) {
+                kept++;
+            }
         }
 
         // Extract the collation elements and prime weights from the pattern
         elements = new int[length];
         shifts = new int[256];
         for (int i = 0; i < 256; i++) {
-            shifts[i] = length;
+            shifts[i] = kept;
         }
         iter.reset();
         for (int i = 0; i < length; i++) {
             elements[i] = iter.next();
-            int pw = primaryWeight(elements[i]);
-            shifts[pw] = Math.min(shifts[pw], length - i - 1);
+            if ((elements[i] & mask) != 0) {
+                int pw = primaryWeight(elements[i]);
+                shifts[pw] = Math.min(shifts[pw], --kept);
+            }
         }
     }
 
@@ -122,8 +131,15 @@ public class CollationSearcher {
                     readText = false;
                 } else if (textElement != patternElement) {
                     // On a mismatch the window end moves to where the pattern's last occurrence of
-                    // the mismatched text element lines up with it, and always at least one on.
-                    i = Math.max(i + 1, iter.getOffset() + shifts[primaryWeight(textElement)] + 1);
+                    // the mismatched text element lines up with it, and always at least one on: the
+                    // iterator steps past that element, then over as many text elements as the
+                    // table counts. Text elements that mask to zero are stepped over too, so the
+                    // window may move on less far, never past a match.
+                    iter.next();
+                    for (int k = shifts[primaryWeight(textElement)];
+                            k > 0 && iter.next() != CollationElementIterator.NULLORDER; k--) {
+                    }
+                    i = Math.max(i + 1, iter.getOffset());
                     continue search;
                 }
             }

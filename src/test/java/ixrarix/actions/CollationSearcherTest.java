@@ -16,6 +16,9 @@ public class CollationSearcherTest {
     public void findsTheFirstMatchIgnoringCaseAndAccents() {
         assertEquals(4, searcher.indexOf("the Café", "cafe"));
         assertEquals(4, searcher.indexOf("the cafe\u0301 CAFE", "CAFÉ"));
+        // the pattern's accent, which the text need not hold, moves no window past a match
+        assertEquals(0, searcher.indexOf("CAFE", "café"));
+        assertEquals(4, searcher.indexOf("the CAFE", "café"));
     }
 
     @Test(timeout = 10000)
