@@ -22,6 +22,7 @@ import javax.help.JHelp;
 import javax.help.TOCItem;
 import javax.help.TOCView;
 import javax.swing.JEditorPane;
+import javax.swing.text.AbstractDocument;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
@@ -51,8 +52,19 @@ public class HelpActionTest {
         JHelp help = find(waitForWindow("Ixrarix Help"), JHelp.class, null);
         JEditorPane pane = find(help, JEditorPane.class, null);
         waitFor("page " + page, () -> pane.getPage() != null && pane.getPage().getPath().endsWith(page)
-                && pane.getText().contains("<h2>"));
+                && loadedText(pane).contains("<h2>"));
         return help;
+    }
+
+    /** The pane's HTML, read under the document's lock, as the page loads on a thread of its own. */
+    private static String loadedText(JEditorPane pane) {
+        AbstractDocument doc = (AbstractDocument) pane.getDocument();
+        doc.readLock();
+        try {
+            return pane.getText();
+        } finally {
+            doc.readUnlock();
+        }
     }
 
     @Test
